@@ -29,7 +29,6 @@ public class MainActivity extends AndroidApplication {
 		// 设置音乐获取类
 		GMain.dialog = new NoticeDilog();
 		AndroidApplicationConfiguration cfg = new AndroidApplicationConfiguration();
-		cfg.useGL20 = true;
 		me = this;
 
 		// Statistics start before billing is set up, so onShop can read the statistics id.

@@ -284,7 +284,7 @@ public class GAchievement extends GScreen{
     @Override
     public void run() {
         // Fling inertia: the offset follows the speed, and the speed is cut to 90% each frame.
-        achieveListGroup.translate(0, groupOY*Gdx.graphics.getDeltaTime());
+        achieveListGroup.moveBy(0, groupOY*Gdx.graphics.getDeltaTime());
         groupOY=groupOY*9/10;
         // These bounds differ from the snap limits in touchUp; they only stop the inertia, and
         // touchUp then snaps the list back.

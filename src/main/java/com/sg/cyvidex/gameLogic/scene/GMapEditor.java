@@ -138,24 +138,24 @@ public class GMapEditor extends GScreen {
 			boolean isUpdate = false;
 			if (direction) {
 				if (isKeyPressed(Keys.UP)) {
-					planes.translate(0, -10);
+					planes.moveBy(0, -10);
 					// The flipped group's y never drops below 848, so pos never goes negative when
 					// scrolling up.
 					planes.setY(Math.max(848, planes.getY()));
 					isUpdate = true;
 				} else if (isKeyPressed(Keys.DOWN)) {
-					planes.translate(0, 10);
+					planes.moveBy(0, 10);
 					isUpdate = true;
 				}
 			} else {
 				if (isKeyPressed(Keys.LEFT)) {
-					planes.translate(10, 0);
+					planes.moveBy(10, 0);
 					// In horizontal mode x is capped at 0, so the strip only scrolls one way from
 					// its start.
 					planes.setX(Math.min(0, planes.getX()));
 					isUpdate = true;
 				} else if (isKeyPressed(Keys.RIGHT)) {
-					planes.translate(-10, 0);
+					planes.moveBy(-10, 0);
 					isUpdate = true;
 				}
 			}
@@ -205,20 +205,20 @@ public class GMapEditor extends GScreen {
 			switch (amount) {
 			case 1:
 				if (direction) {
-					planes.translate(0, 20);
+					planes.moveBy(0, 20);
 					isUpdate = true;
 				} else {
-					planes.translate(-20, 0);
+					planes.moveBy(-20, 0);
 					isUpdate = true;
 				}
 				break;
 			case -1:
 				if (direction) {
-					planes.translate(0, -20);
+					planes.moveBy(0, -20);
 					planes.setY(Math.max(848, planes.getY()));
 					isUpdate = true;
 				} else {
-					planes.translate(20, 0);
+					planes.moveBy(20, 0);
 					planes.setX(Math.min(0, planes.getX()));
 					isUpdate = true;
 				}

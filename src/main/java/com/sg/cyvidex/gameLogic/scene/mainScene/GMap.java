@@ -2,7 +2,7 @@ package com.sg.cyvidex.gameLogic.scene.mainScene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -578,7 +578,7 @@ public class GMap {
 			bgIndex = (int) ((bgIndex + speed * delta) % loopH);
 		}
 
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			float y = this.getY();
 			// Tiles the region from one loop above the offset until it passes 848 px. Y is then
 			// restored so the actor's real position is unchanged.
@@ -645,7 +645,7 @@ public class GMap {
 		}
 
 		@Override
-		public void draw(SpriteBatch batch, float parentAlpha) {
+		public void draw(Batch batch, float parentAlpha) {
 			// Drawing starts one loopH above decIndex so the decorations wrap without a gap.
 			for (int sy = decIndex - loopH; sy < GMain.screenHeight; sy += loopH) { // 循环渲染保证连贯性
 				for (int i = 0; i < decData.length; i++) {
