@@ -219,7 +219,29 @@ public class MainActivity extends AndroidApplication {
 		StatService.trackCustomKVEvent(MainActivity.this, "onGameShop", prop);
 	}
 
-	public static void getDialog(int id) {
+	public static void getDialog(final int id) {
+		me.handler.post(new Runnable() {
+			@Override
+			public void run() {
+				switch (id) {
+				case 0:
+					about();
+					break;
+				case 1:
+					help();
+					break;
+				case 2:
+					send();
+					break;
+				case 4:
+					exitDialog();
+					break;
+				case 5:
+					Toast();
+					break;
+				}
+			}
+		});
 	}
 
 	public static void getDialog(int id, String s) {

@@ -7,7 +7,7 @@ import com.sg.cyvidex.gameLogic.scene.DialogIntereface;
 
 public class NoticeDilog implements DialogIntereface {
 	/**
-	 * Dialog ids passed to MainActivity.getDialog, whose shown overloads have empty bodies.
+	 * Dialog ids passed to MainActivity.getDialog, which shows the dialog for each on the UI thread.
 	 */
 	final int DIALOG_ABOUT=0;
 	final int DIALOG_EXIT=4;
