@@ -42,10 +42,10 @@ public class Host {
 	public static Host start() {
 		new SharedLibraryLoader().load("gdx");
 		GdxNativesLoader.disableNativesLoading = true;
-		// a device stand-in: every piece of music lasts a second
+		// a device stand-in: every piece of music lasts an hour (a short looping track makes Robolectric pile up completion events)
 		ShadowMediaPlayer.setMediaInfoProvider(new ShadowMediaPlayer.MediaInfoProvider() {
 			public MediaInfo get(DataSource source) {
-				return new MediaInfo(1000, 0);
+				return new MediaInfo(3600000, 0);
 			}
 		});
 		return new Host(Robolectric.buildActivity(MainActivity.class).setup());

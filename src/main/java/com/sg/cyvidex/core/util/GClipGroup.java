@@ -4,20 +4,27 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
- * Draws its children only inside a rectangle in local coordinates (ScissorStack; works in scaled parents).
+ * Draws its children only inside a rectangle in local coordinates (ScissorStack; works in scaled parents); until
+ * setClipArea, a plain group (GMagicalPlane never clips the energy rings of planes unlocked earlier).
  */
 public class GClipGroup extends Group {
 	private float clipX, clipY, clipW, clipH;
+	private boolean clip;
 
 	public void setClipArea(float x, float y, float w, float h) {
 		clipX = x;
 		clipY = y;
 		clipW = w;
 		clipH = h;
+		clip = true;
 	}
 
 	@Override
 	public void draw(Batch batch, float parentAlpha) {
+		if (!clip) {
+			super.draw(batch, parentAlpha);
+			return;
+		}
 		applyTransform(batch, computeTransform());
 		if (clipBegin(clipX, clipY, clipW, clipH)) {
 			drawChildren(batch, parentAlpha);

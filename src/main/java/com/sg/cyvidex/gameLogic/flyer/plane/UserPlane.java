@@ -34,6 +34,11 @@ public class UserPlane extends Plane {
 	private float invincible, changeCrystalTime;
 	private GParticleSprite fireEffect, shieldEffect, rushEffect;
 
+	/** Shows the current plane before init (GShooterTest puts a new one on screen as it is). */
+	public UserPlane() {
+		setRegion("user" + GPlayData.getCurPlane());
+	}
+
 	@Override
 	public void init(int planeId) {
 		friend = true;
