@@ -22,6 +22,7 @@ import com.sg.cyvidex.core.transitions.GTransitionSlice;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GClipGroup;
 import com.sg.cyvidex.core.util.GLayer;
+import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GSound;
 import com.sg.cyvidex.core.util.GStage;
@@ -66,6 +67,8 @@ public class GSelectBoss extends GScreen {
 		drawDiff();
 		drawButton();
 		showBoss();
+		// a boss run ends here: save its cleared difficulty
+		GRecord.writeRecord(0, null);
 	}
 
 	static boolean isLocked(int i) {
