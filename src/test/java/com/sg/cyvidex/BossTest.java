@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.util.reflector.Reflector.reflector;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -15,57 +14,20 @@ import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
-import com.sg.cyvidex.gameLogic.scene.GLoad;
 import com.sg.cyvidex.gameLogic.scene.GMenu;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.Host;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.util.reflector.Direct;
-import org.robolectric.util.reflector.ForType;
-import org.robolectric.util.reflector.Static;
 
-/** J1 (the boot runs on GLoad, then the title), J12 (boss challenge) and J14 on GSelectBoss. */
+/** J12 (boss challenge) and J14 on GSelectBoss. */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = "com.sg.cyvidex.gameLogic.scene.GLoad", shadows = BossTest.ShadowLoad.class)
 public class BossTest {
-	/** GMain.create shows GLoad and then boots in one go: this notes the screen the boot runs on, then runs it. */
-	@Implements(GLoad.class)
-	public static class ShadowLoad {
-		static String bootScreen;
-
-		@Implementation
-		protected static void initLoadingGroup() throws Exception {
-			Field f = GScreen.class.getDeclaredField("current");
-			f.setAccessible(true);
-			bootScreen = f.get(null).getClass().getSimpleName();
-			reflector(Boot.class).initLoadingGroup();
-		}
-	}
-
-	@ForType(GLoad.class)
-	interface Boot {
-		@Static
-		@Direct
-		void initLoadingGroup();
-	}
-
-	@Test
-	public void bootRunsOnTheLoadingScreenThenShowsTheTitle() {
-		Host host = Host.start();
-		assertEquals("GLoad", ShadowLoad.bootScreen);
-		assertEquals("GOpenScreen", host.screenName());
-	}
-
 	@Test
 	public void challengeRunReturnsToBossSelectWithTheDifficultyRecorded() {
 		Host host = Host.start();

@@ -180,6 +180,7 @@ public class CoreTest {
 	@Test
 	public void clipGroupDrawsWholeUntilGivenAnAreaThenClipsToItInWindowPixels() {
 		Host host = Host.start();
+		host.frames(3); // the boot, then the title
 		Group parent = new Group();
 		GClipGroup clip = new GClipGroup();
 		Probe p = new Probe();

@@ -76,7 +76,7 @@ public class DataTest {
 
 	@Test
 	public void levelUpStopsAtMaxAndUpdatesTheStats() {
-		Host.start();
+		Host.start().frames(2); // the boot
 		GUpgradeData crystal = GUpgradeData.getData(GUpgradeData.T_CRYSTAL);
 		assertEquals(0, GPlayData.getCurCrystalRate());
 		assertTrue(crystal.levelUp());

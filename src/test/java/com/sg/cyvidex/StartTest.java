@@ -17,14 +17,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J2 and J15: the start, a tap on the title, and an order the billing answers unpaid. */
+/** J1, J2 and J15: the start (loading screen, then the title), a tap on the title, and an order the billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
-	public void startsToTitleThenMenuAndAnUnpaidOrderFails() throws Exception {
+	public void bootsOnLoadingScreenToTitleThenMenuAndAnUnpaidOrderFails() throws Exception {
 		Host host = Host.start();
 		assertEquals("YOUR_STAT_APP_KEY", StatService.appKey);
 		assertNotNull(Gdx.app);
+		assertEquals("GLoad", host.screenName());
+		host.frames(3);
 		assertEquals("GOpenScreen", host.screenName());
 		host.seconds(1);
 		host.tap(240, 424);

@@ -48,14 +48,22 @@ public class GLoad extends GScreen {
 
 	@Override
 	public void dispose() {
-		me = null;
+		// a relaunched activity builds its GLoad before the old one is disposed
+		if (me == this) {
+			me = null;
+		}
 	}
 
 	/**
-	 * Boot: runs right after GMain shows this screen, then opens the title (or a tool screen).
+	 * Boot: runs right after GMain shows this screen. The loading particles show at once; the rest
+	 * loads on the next frame, then the title (or a tool screen) opens.
 	 */
 	public static void initLoadingGroup() {
 		GScene.initLoadingPartical();
+		initLoadingGroup(-1, me);
+	}
+
+	private static GScreen boot() {
 		GScene.loadParticles();
 		GAssetsManager.finishLoading();
 		GScene.initParticles();
@@ -72,14 +80,13 @@ public class GLoad extends GScreen {
 		GSound.setMusicSilence(GPlayData.isSilence);
 		GSound.setSoundSilence(GPlayData.isSilence);
 		if (!GMain.isTest) {
-			me.setScreen(GMain.openScreen());
+			return GMain.openScreen();
 		} else if (GMain.testType == GMain.TEST_SHOOTER) {
-			GMain.shooterTestScreen = new GShooterTest();
-			me.setScreen(GMain.shooterTestScreen);
+			return GMain.shooterTestScreen = new GShooterTest();
 		} else if (GMain.testType == GMain.TEST_MAP) {
-			GMain.mapEditorScreen = new GMapEditor();
-			me.setScreen(GMain.mapEditorScreen);
+			return GMain.mapEditorScreen = new GMapEditor();
 		}
+		return null;
 	}
 
 	static DataInputStream dis(String path) {
@@ -88,7 +95,7 @@ public class GLoad extends GScreen {
 
 	/**
 	 * Shows the loading overlay on the current screen; on the next frame loads what the next
-	 * screen needs and switches to it. type 0: game, 1: boss challenge, 2: rank select.
+	 * screen needs and switches to it. type -1: the boot, 0: game, 1: boss challenge, 2: rank select.
 	 */
 	public static void initLoadingGroup(final int type, final GScreen from) {
 		Group loadGroup = new Group();
@@ -114,7 +121,9 @@ public class GLoad extends GScreen {
 					return false;
 				}
 				GScreen target;
-				if (type == 0) {
+				if (type == -1) {
+					target = boot();
+				} else if (type == 0) {
 					GMap.initRank();
 					GPlayUI.initRes();
 					GAssetsManager.finishLoading();
@@ -126,7 +135,9 @@ public class GLoad extends GScreen {
 					GAssetsManager.finishLoading();
 					target = GMain.selectRankScreen();
 				}
-				from.setScreen(target);
+				if (target != null) {
+					from.setScreen(target);
+				}
 				return true;
 			}
 		}));
