@@ -12,6 +12,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSprite;
+import com.sg.cyvidex.core.util.GSound;
 import com.sg.cyvidex.gameLogic.flyer.base.Shooter;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUserData;
@@ -86,7 +87,10 @@ public class UserPlane extends Plane {
 		this.canShoot = canShoot;
 	}
 
-	/** Enters from below the screen (no life is used), then shoots; it starts every game too. */
+	/**
+	 * Enters from below the screen (no life is used), then shoots; it starts every game too.
+	 * Whether it may shoot stays with the map (boss warning, rank passed) and the plane select.
+	 */
 	public void reborn() {
 		clearActions();
 		hp = 1;
@@ -100,7 +104,6 @@ public class UserPlane extends Plane {
 					public boolean act(float delta, Actor actor) {
 						reborn = false;
 						invincible = 2;
-						canShoot = true;
 						startShoot();
 						return true;
 					}
@@ -209,6 +212,9 @@ public class UserPlane extends Plane {
 			GPlayUI.drawPlaneLives();
 			reborn();
 		} else {
+			// the music stops for the offer (a bought revive plays it again); the game goes on under
+			// it, since nothing unpauses the game after a revive
+			GSound.pause();
 			GPlayUI.isRebornGifts = true;
 			GPlayUI.drawSupply(GPlayUI.SUPPLY_GIFTS);
 		}

@@ -415,8 +415,7 @@ public class GMap {
 						GSound.playSound("warning.ogg");
 						GSound.initMusic("bgm_boss" + ".ogg");
 						GSound.playMusic();
-						// Shooting stays off from the boss warning until resetRank turns it back
-						// on.
+						// Shooting stays off from the boss warning until the boss has entered.
 						GScene.getUserPlane().setCanShoot(false);
 					}
 					dataIndex++;
