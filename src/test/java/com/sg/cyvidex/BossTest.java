@@ -14,12 +14,10 @@ import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
-import com.sg.cyvidex.gameLogic.scene.GMenu;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.Host;
 
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,10 +32,7 @@ public class BossTest {
 		GPlayData.setRank(2);
 		GPlayData.setLife(9);
 		GPlayData.setIsTeached(13, true);
-		Calendar c = GMenu.c; // signed in today: no sign-in panel
-		GMenu.lastYear = c.get(Calendar.YEAR);
-		GMenu.lastMonth = c.get(Calendar.MONTH) + 1;
-		GMenu.lastDay = c.get(Calendar.DAY_OF_MONTH);
+		Ui.signedInToday();
 		host.seconds(1);
 		host.tap(240, 424);
 		host.seconds(1.5f);

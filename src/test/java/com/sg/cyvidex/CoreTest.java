@@ -42,7 +42,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.Calendar;
 
 /** Issue 3's core engine through the first commit's screens: screen switches, the back key, purchase answers, drags. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,9 +50,7 @@ public class CoreTest {
 
 	/** Starts the game and taps the title; today's sign-in counts as claimed. */
 	static Host menu() {
-		GMenu.lastYear = GMenu.c.get(Calendar.YEAR);
-		GMenu.lastMonth = GMenu.c.get(Calendar.MONTH) + 1;
-		GMenu.lastDay = GMenu.c.get(Calendar.DAY_OF_MONTH);
+		Ui.signedInToday();
 		GPlayData.isSilence = true;
 		Host host = Host.start();
 		host.seconds(1);

@@ -31,7 +31,6 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GPlayUI;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.Host;
 
-import java.util.Calendar;
 
 import mm.purchasesdk.Purchase;
 
@@ -61,9 +60,7 @@ public class PlayTest {
 	private static void play(int lives, int bombs, int shields) {
 		host = Host.start();
 		host.seconds(1); // the boot (it reads the record) runs on the first frame
-		GMenu.lastYear = GMenu.c.get(Calendar.YEAR); // today's sign-in reward was claimed
-		GMenu.lastMonth = GMenu.c.get(Calendar.MONTH) + 1;
-		GMenu.lastDay = GMenu.c.get(Calendar.DAY_OF_MONTH);
+		Ui.signedInToday();
 		GMenu.isShowCg = false;
 		for (int id : new int[] { 1, 2, 3, 9 })
 			GPlayData.setIsTeached(id, true);

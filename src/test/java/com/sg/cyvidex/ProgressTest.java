@@ -18,11 +18,9 @@ import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
 import com.sg.cyvidex.gameLogic.scene.GAchievement;
 import com.sg.cyvidex.gameLogic.scene.GEvaluation;
-import com.sg.cyvidex.gameLogic.scene.GMenu;
 import com.sg.cyvidex.host.Host;
 
 import java.lang.reflect.Field;
-import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +37,7 @@ public class ProgressTest {
 		GPlayData.setRank(2);
 		for (int id : new int[] { 6, 7, 8, 12, 13 })
 			GPlayData.setIsTeached(id, true);
-		Calendar c = GMenu.c;
-		GMenu.lastYear = c.get(Calendar.YEAR);
-		GMenu.lastMonth = c.get(Calendar.MONTH) + 1;
-		GMenu.lastDay = c.get(Calendar.DAY_OF_MONTH);
+		Ui.signedInToday();
 		host.seconds(1);
 		host.tap(240, 424);
 		host.seconds(1.5f);

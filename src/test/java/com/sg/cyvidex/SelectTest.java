@@ -28,7 +28,6 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.Host;
 
 import java.util.ArrayList;
-import java.util.Calendar;
 import java.util.List;
 
 import org.junit.After;
@@ -47,9 +46,7 @@ public class SelectTest {
 	private static void menu(int rank) {
 		host = Host.start();
 		host.seconds(1); // the boot (it reads the record) runs on the first frame
-		GMenu.lastYear = GMenu.c.get(Calendar.YEAR);
-		GMenu.lastMonth = GMenu.c.get(Calendar.MONTH) + 1;
-		GMenu.lastDay = GMenu.c.get(Calendar.DAY_OF_MONTH);
+		Ui.signedInToday();
 		GMenu.isShowCg = false;
 		for (int id : new int[] { 1, 2, 6, 7, 8, 13 })
 			GPlayData.setIsTeached(id, true);

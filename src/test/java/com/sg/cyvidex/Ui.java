@@ -10,7 +10,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.Drawable;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GStage;
+import com.sg.cyvidex.gameLogic.scene.GMenu;
 import com.sg.cyvidex.host.Host;
+
+import java.util.Calendar;
 
 /** Test support: finds what the game shows by the atlas region it draws, and taps it through the host. */
 public class Ui {
@@ -43,5 +46,12 @@ public class Ui {
 			throw new AssertionError("not shown: " + path + " " + name);
 		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
 		host.tap(p.x, p.y);
+	}
+
+	/** Today's sign-in reward counts as claimed, so the menu shows no sign-in panel. */
+	public static void signedInToday() {
+		GMenu.lastYear = GMenu.c.get(Calendar.YEAR);
+		GMenu.lastMonth = GMenu.c.get(Calendar.MONTH) + 1;
+		GMenu.lastDay = GMenu.c.get(Calendar.DAY_OF_MONTH);
 	}
 }
