@@ -94,7 +94,7 @@ public class CoreTest {
 	}
 
 	@Test
-	public void backKeyOnMenuOpensExitDialogAndCancelClosesIt() {
+	public void backKeyOnMenuOpensModalExitDialogAndCancelClosesIt() {
 		Host host = menu();
 		assertNull(Ui.find(PUB, "6"));
 		host.back();
@@ -102,6 +102,8 @@ public class CoreTest {
 		Actor bg = Ui.find(PUB, "6");
 		assertNotNull(bg);
 		assertEquals(1, bg.getParent().getScaleX(), 0.001f);
+		Ui.tap(host, MENU, "007"); // start, under the dialog's mask
+		host.seconds(0.5f);
 		assertEquals("GMenu", host.screenName());
 		Ui.tap(host, PUB, "006");
 		assertNull(Ui.find(PUB, "6"));

@@ -1,6 +1,7 @@
 package com.sg.cyvidex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -111,6 +112,7 @@ public class ProgressTest {
 
 		Actor last = Ui.find(ACH, "018"); // row 26, below the clipped window
 		assertTrue(stage(last).y > GMain.screenHeight);
+		GAchieveData.getData(7).setIsCompleted(true); // its button comes with the list the claim below rebuilds
 		for (int i = 0; i < 6; i++)
 			host.drag(240, 640, 240, 300, 20);
 		host.seconds(1);
@@ -123,6 +125,15 @@ public class ProgressTest {
 		host.frames(1);
 		Object counter = field(GAchievement.me, GAchievement.class, "getNumSprite");
 		assertEquals(GPlayData.getTotalCrystal(), field(counter, GNumSprite.class, "num")); // the crystals counter
+
+		// back at the top, row 7's button lies below the window, over the bottom bar: a tap there claims nothing
+		for (int i = 0; i < 6; i++)
+			host.drag(240, 300, 240, 640, 20);
+		host.seconds(1);
+		p = stage(Ui.find(ACH, "018"));
+		assertTrue(p.y > 680 && p.y < GMain.screenHeight);
+		host.tap(p.x, p.y);
+		assertFalse(GAchieveData.getData(7).isAward());
 	}
 
 	private static Vector2 stage(Actor a) {

@@ -7,6 +7,7 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 
 /**
  * A rectangle or a line, relative to the actor's position, in the actor's colour.
@@ -32,6 +33,14 @@ public class GShapeSprite extends Actor {
 		this.y1 = y1;
 		this.x2 = x2;
 		this.y2 = y2;
+	}
+
+	/** A filled rectangle takes the touches over its own area; lines and outlines take none. */
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		if (!filled || touchable && getTouchable() != Touchable.enabled || !isVisible())
+			return null;
+		return x >= x1 && x < x1 + x2 && y >= y1 && y < y1 + y2 ? this : null;
 	}
 
 	@Override

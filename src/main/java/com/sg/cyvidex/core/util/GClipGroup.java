@@ -1,11 +1,13 @@
 package com.sg.cyvidex.core.util;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
  * Draws its children only inside a rectangle in local coordinates (ScissorStack; works in scaled parents); until
- * setClipArea, a plain group (GMagicalPlane never clips the energy rings of planes unlocked earlier).
+ * setClipArea, a plain group (GMagicalPlane never clips the energy rings of planes unlocked earlier); after it, touches
+ * outside the area find nothing.
  */
 public class GClipGroup extends Group {
 	private float clipX, clipY, clipW, clipH;
@@ -17,6 +19,13 @@ public class GClipGroup extends Group {
 		clipW = w;
 		clipH = h;
 		clip = true;
+	}
+
+	@Override
+	public Actor hit(float x, float y, boolean touchable) {
+		if (clip && (x < clipX || y < clipY || x >= clipX + clipW || y >= clipY + clipH))
+			return null;
+		return super.hit(x, y, touchable);
 	}
 
 	@Override

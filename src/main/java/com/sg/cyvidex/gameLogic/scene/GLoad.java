@@ -103,10 +103,6 @@ public class GLoad extends GScreen {
 		mask.createRectangle(true, 0, 0, 480, GMain.screenHeight);
 		mask.setColor(0, 0, 0, 0.6f);
 		loadGroup.addActor(mask);
-		// catches the touches meant for the screen below while loading
-		Actor block = new Actor();
-		block.setBounds(0, 0, 480, GMain.screenHeight);
-		loadGroup.addActor(block);
 		for (int i = 1; i <= 3; i++) {
 			GScene.addParticle("zairu" + i, loadGroup, 240, GMain.screenHeight / 2, true);
 		}
