@@ -204,6 +204,7 @@ public class GMain extends GDirectedGame {
 
 	@Override
 	public void create() {
+		me = this;
 		GDevice.setDeviceKeyListener(new GDevice.GDeviceKeyListener(false, true) {
 			@Override
 			public void runMenuKey() {
@@ -246,8 +247,11 @@ public class GMain extends GDirectedGame {
 					}
 					break;
 				// Back during play pauses instead of leaving: the pause panel is built, scaled in,
-				// the mask shown and the scene paused.
+				// the mask shown and the scene paused; while paused or dead (initPause builds
+				// none) it does nothing.
 				case PLAYUI_ID:
+					if (GScene.isGamePause() || GScene.getUserPlane().getHp() <= 0)
+						break;
 					GPlayUI.initPause();
 					GPlayUI.pauseGroup
 							.addAction(Actions.scaleTo(1, 1, 0.3f,Interpolation.elasticOut));

@@ -51,6 +51,7 @@ public class MenuTest {
 		Field award = GMenu.class.getDeclaredField("isAward"); // a new process
 		award.setAccessible(true);
 		award.set(null, false);
+		GPlayUI.screen = null; // no game played yet
 		Calendar c = GMenu.c;
 		GMenu.lastYear = signIn ? 2014 : c.get(Calendar.YEAR);
 		GMenu.lastMonth = signIn ? 2 : c.get(Calendar.MONTH) + 1;
@@ -225,7 +226,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void evaluationBackOpensExitDialogOnceTeach7IsDone() throws Exception {
+	public void evaluationBackOpensLeaveDialogOnceTeach7IsDoneAndYesGoesToMenu() throws Exception {
 		Host host = start(false, false);
 		GPlayData.setRank(2);
 		for (int t : new int[] { 1, 2, 6, 13 })
@@ -244,6 +245,9 @@ public class MenuTest {
 		host.seconds(0.3f);
 		assertNotNull(Ui.find(PUB, "6"));
 		assertNotNull(Ui.find(PUB, "5")); // exitDialog(1)'s title
+		Ui.tap(host, PUB, "007"); // yes
+		host.frames(2);
+		assertEquals("GMenu", host.screenName());
 	}
 
 	@Test

@@ -237,6 +237,25 @@ public class PlayTest {
 		assertEquals("GMenu", host.screenName());
 	}
 
+	/** The first play's prompt pauses the game: back over it does nothing, and a tap on its dim area, over the pause
+	 * button, closes it. */
+	@Test
+	public void backOverThePromptDoesNothingAndATapOnItsDimAreaClosesIt() {
+		play(2, 1, 1);
+		GPlayData.setIsTeached(3, false);
+		host.seconds(3);
+		assertNotNull(Ui.find(PUBLIC, "003"));
+		assertTrue(GScene.isGamePause());
+		host.back();
+		host.seconds(0.5f);
+		assertFalse(GPlayUI.gShapeMask.isVisible());
+		Ui.tap(host, PLAY, "13-2");
+		host.frames(1);
+		assertNull(Ui.find(PUBLIC, "003"));
+		assertFalse(GScene.isGamePause());
+		assertNull(Ui.find(PAUSE, "001"));
+	}
+
 	@Test
 	public void theShieldTurnsBulletsToCrystalsAndWithNoneLeftAsksForMore() {
 		play(9, 1, 1);

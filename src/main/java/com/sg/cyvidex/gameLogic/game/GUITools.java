@@ -449,7 +449,7 @@ public class GUITools {
 				// id 1 goes back to the menu and reloads record slot 0; any other id quits the
 				// app.
 				if (id == 1) {
-					GPlayUI.screen.setScreen(GMain.menuScreen());
+					GMain.me.setScreen(GMain.menuScreen());
 					GRecord.readRecord(0, null);
 				} 
 				else {
