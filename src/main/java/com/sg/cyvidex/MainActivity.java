@@ -177,20 +177,20 @@ public class MainActivity extends AndroidApplication {
 		// Maps each paycode to an item id; prop2 maps the item id to the amount reported as
 		// "amount".
 		Properties prop1=new Properties();
-		prop1.setProperty("30000830151301", "item_01");
-		prop1.setProperty("30000830151302", "item_02");
-		prop1.setProperty("30000830151303", "item_03");
-		prop1.setProperty("30000830151304", "item_04");
-		prop1.setProperty("30000830151305", "item_05");
-		prop1.setProperty("30000830151306", "item_06");
-		prop1.setProperty("30000830151307", "item_07");
-		prop1.setProperty("30000830151308", "item_08");
-		prop1.setProperty("30000830151309", "item_09");
-		prop1.setProperty("30000830151310", "item_10");
-		prop1.setProperty("30000830151311", "item_11");
-		prop1.setProperty("30000830151312", "item_12");
-		prop1.setProperty("30000830151313", "item_13");
-		prop1.setProperty("30000830151314", "item_14");
+		prop1.setProperty("PAY_CODE_01", "item_01");
+		prop1.setProperty("PAY_CODE_02", "item_02");
+		prop1.setProperty("PAY_CODE_03", "item_03");
+		prop1.setProperty("PAY_CODE_04", "item_04");
+		prop1.setProperty("PAY_CODE_05", "item_05");
+		prop1.setProperty("PAY_CODE_06", "item_06");
+		prop1.setProperty("PAY_CODE_07", "item_07");
+		prop1.setProperty("PAY_CODE_08", "item_08");
+		prop1.setProperty("PAY_CODE_09", "item_09");
+		prop1.setProperty("PAY_CODE_10", "item_10");
+		prop1.setProperty("PAY_CODE_11", "item_11");
+		prop1.setProperty("PAY_CODE_12", "item_12");
+		prop1.setProperty("PAY_CODE_13", "item_13");
+		prop1.setProperty("PAY_CODE_14", "item_14");
 		Properties prop2=new Properties();
 		prop2.setProperty("item_01", "4");
 		prop2.setProperty("item_02", "29");
@@ -229,9 +229,6 @@ public class MainActivity extends AndroidApplication {
 					break;
 				case 1:
 					help();
-					break;
-				case 2:
-					send();
 					break;
 				case 4:
 					exitDialog();

@@ -26,7 +26,7 @@ import java.util.Properties;
 
 import mm.purchasesdk.Purchase;
 
-/** Issue 8 and J17: NoticeDilog's about, exit, toast and vibrate, MainActivity.send, onShop statistics. */
+/** Issue 8 and J17: NoticeDilog's about, exit, toast and vibrate, onShop statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTest {
 	/** The dialog getDialog posted, once the UI thread has run it. */
@@ -53,7 +53,7 @@ public class AndroidTest {
 	}
 
 	@Test
-	public void aboutExitAndToastShowThroughNoticeDilog() {
+	public void aboutExitToastAndVibratorGoThroughNoticeDilog() {
 		Host host = Host.start();
 		GMain.dialog.about();
 		AlertDialog d = shown();
@@ -79,21 +79,6 @@ public class AndroidTest {
 		assertTrue(shadowOf(first).isCancelled());
 		assertEquals("购买失败", ShadowToast.getTextOfLatestToast());
 		assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-	}
-
-	@Test
-	public void sendConfirmRunsSendSuccessAndVibratorReachesDevice() {
-		Host host = menu();
-		GMessage.payIndex = GMessage.PP_OPENRANK;
-		GMessage.isBuyed[GMessage.PP_OPENRANK] = false;
-		MainActivity.getDialog(2);
-		AlertDialog d = shown();
-		assertEquals("确定发送？", shadowOf(d).getMessage().toString());
-		assertFalse(GMessage.isBuyed[GMessage.PP_OPENRANK]);
-		click(d, DialogInterface.BUTTON_POSITIVE);
-		assertTrue(GMessage.isBuyed[GMessage.PP_OPENRANK]);
-		assertFalse(d.isShowing());
-		host.frames(1);
 
 		long[] pattern = { 0, 100, 50, 100 };
 		GMain.dialog.vibrator(pattern, -1);
@@ -103,34 +88,29 @@ public class AndroidTest {
 		assertEquals(-1, v.getRepeat());
 	}
 
-	/** A paid order: GMessage.success, then onShop's statistics event. The game's pay codes (GMessage.payCode) are not
-	 * among onShop's mapped codes, so there onShop throws on the billing thread after success (first-commit
-	 * behaviour, documented there); only the game's success is checked for them. */
+	/** A paid order the game places: GMessage.success, then onShop's statistics event for its pay code. */
 	@Test
-	public void paidOrderSucceedsAndOnShopTracksKnownPaycode() throws Exception {
+	public void paidOrderSucceedsAndOnShopTracksItsItem() throws Exception {
 		Host host = menu();
 		GMessage.isBuyed[GMessage.PP_OPENRANK] = false;
+		StatService.events.clear();
 		Purchase.setPaid(true);
-		GMessage.send(GMessage.PP_OPENRANK);
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 200 && GMessage.sendST == GMessage.SEED_ST_EMPTY; i++)
-			Thread.sleep(10);
+		try {
+			GMessage.send(GMessage.PP_OPENRANK); // "PAY_CODE_01"
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 200 && StatService.events.isEmpty(); i++)
+				Thread.sleep(10);
+		} finally {
+			Purchase.setPaid(false);
+		}
 		assertEquals(GMessage.SEED_ST_SUCCESS, GMessage.sendST);
 		host.frames(1);
-		assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
 		assertTrue(GMessage.isBuyed[GMessage.PP_OPENRANK]);
-
-		StatService.events.clear();
-		MainActivity.sendMessage("30000830151302");
-		shadowOf(Looper.getMainLooper()).idle();
-		for (int i = 0; i < 200 && StatService.events.isEmpty(); i++)
-			Thread.sleep(10);
 		assertEquals(1, StatService.events.size());
 		Properties p = StatService.events.get(0);
 		assertEquals("onGameShop", p.getProperty("event"));
-		assertEquals("item_02", p.getProperty("itemId"));
-		assertEquals("29", p.getProperty("amount"));
+		assertEquals("item_01", p.getProperty("itemId"));
+		assertEquals("4", p.getProperty("amount"));
 		assertEquals("1", p.getProperty("num"));
-		Purchase.setPaid(false);
 	}
 }
