@@ -34,7 +34,7 @@ import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 
 public class GMain extends GDirectedGame {
 	public static GMain me;
-	public static int screenHeight;
+	public static int screenHeight = GMain.GAME_HEIGHT;
 	public static final int GAME_WIDTH = 480;
 	public static final int GAME_HEIGHT = 848;
 
@@ -118,9 +118,7 @@ public class GMain extends GDirectedGame {
 
 	private void init() {
 		boolean optimizeScale = true;// 是否按屏幕比例调整视口
-		// Both operands are ints, so 480 / 848 truncates to 0 before widening; gameScale is 0 and
-		// isLandscape is always false here.
-		float gameScale = GAME_WIDTH / GAME_HEIGHT;
+		float gameScale = (float) GAME_WIDTH / GAME_HEIGHT;
 		boolean isLandscape;
 		if (gameScale > 1.0f)
 			isLandscape = true;
@@ -140,23 +138,22 @@ public class GMain extends GDirectedGame {
 			viewportW = GAME_WIDTH;
 			viewportH = GAME_HEIGHT;
 		} else {
-			// With gameScale at 0, a positive window ratio never tests below it, so this branch is
-			// skipped and the width-fit branch below runs.
+			// A window wider in ratio than the game fits its height, with bars at the sides.
 			if ((isLandscape && windowGameScale > gameScale)
-					|| (!isLandscape && windowGameScale < gameScale)) {
+					|| (!isLandscape && windowGameScale > gameScale)) {
 				viewportH = virtualHeight;
 				viewportW = viewportH * windowGameScale;
 				x = (virtualWidth - viewportW) / 2;
 			} else {
 				if ((isLandscape && windowGameScale < gameScale)
-						|| (!isLandscape && windowGameScale > gameScale)) {
+						|| (!isLandscape && windowGameScale < gameScale)) {
 					// Width is fixed at the game width and height follows the window ratio; e.g. a
 					// 720x1280 window gives 480 / 0.5625 = 853.33, so screenHeight becomes 853.
 					viewportW = virtualWidth;
 					viewportH = viewportW / windowGameScale;
 					y = 0;
 					// Rounds half up by adding 0.5 before the int cast; screenHeight is assigned
-					// only in this branch and otherwise stays at its default.
+					// only in this branch and otherwise stays at its default, the game height.
 					screenHeight = (int) (viewportH + 0.5f);
 
 				}

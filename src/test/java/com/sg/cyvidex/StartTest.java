@@ -10,6 +10,7 @@ import android.os.Looper;
 
 import com.badlogic.gdx.Gdx;
 import com.sg.cyvidex.core.util.GMessage;
+import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.host.Host;
 import com.tencent.stat.StatService;
 
@@ -42,5 +43,13 @@ public class StartTest {
 		assertEquals(GMessage.SEED_ST_EMPTY, GMessage.sendST);
 		assertFalse(GMessage.isBuyed[GMessage.PP_OPENRANK]);
 		assertTrue(StatService.events.isEmpty());
+	}
+
+	/** Issue 18, find 1: a screen wider in ratio than the game (a tablet) shows the whole game, with bars at its sides. */
+	@Test
+	public void aWiderScreenShowsTheWholeGame() {
+		Host.start(600, 800);
+		assertEquals(GMain.GAME_HEIGHT, GMain.screenHeight);
+		assertEquals(848 * 600 / 800f, GStage.getStage().getViewport().getWorldWidth(), 0.01f);
 	}
 }

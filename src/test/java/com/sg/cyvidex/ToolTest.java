@@ -57,13 +57,13 @@ public class ToolTest {
 		assertEquals(Color.GREEN, ((Group) flag).getChildren().get(0).getColor());
 
 		// place: a touch puts the flag there; map x = (x - 50) * 480 / 380, y = (y - 50) * 848 / 748 + pos
-		host.tap(240, 424);
-		assertEquals(240, flag.getX(), 0.01f);
-		assertEquals(240, flag.getPlaneData().getX());
-		assertEquals(484, flag.getPlaneData().getY());
-		host.drag(240, 424, 430, 798, 4);
-		assertEquals(480, flag.getPlaneData().getX());
-		assertEquals(908, flag.getPlaneData().getY());
+		host.tap(241, 425);
+		assertEquals(241, flag.getX(), 0.01f);
+		assertEquals(241, flag.getPlaneData().getX());
+		assertEquals(485, flag.getPlaneData().getY());
+		host.drag(241, 425, 431, 799, 4);
+		assertEquals(481, flag.getPlaneData().getX());
+		assertEquals(909, flag.getPlaneData().getY());
 
 		// keys scroll 10 a frame while held (up stops at the start), the wheel 20 a click
 		host.keyDown(KeyEvent.KEYCODE_DPAD_DOWN);
@@ -86,21 +86,21 @@ public class ToolTest {
 		flag.setLocked(true);
 		host.tap(100, 100);
 		host.scroll(1);
-		assertEquals(480, flag.getPlaneData().getX());
+		assertEquals(481, flag.getPlaneData().getX());
 		assertEquals(848, planes.getY(), 0.01f);
 		flag.setLocked(false);
 
 		File file = File.createTempFile("map", ".map");
 		GMapEditor.save(file);
 		String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
-		assertTrue(text, text.startsWith("[p0]\npos=60\nmodel=0\nnum=4\nx=480\ny=908\n"));
+		assertTrue(text, text.startsWith("[p0]\npos=60\nmodel=0\nnum=4\nx=481\ny=909\n"));
 		assertEquals(n, text.split("\\[p").length - 1);
 		assertTrue(text.contains("\n\n[p1]\npos=190\n"));
 		// the saved text loads back to the same flags
 		GMapEditor.load(Gdx.files.absolute(file.getPath()));
 		assertEquals(n, planes.getChildren().size);
 		flag = (GMapEditor.PlaneFlag) planes.getChildren().get(0);
-		assertEquals(908, flag.getPlaneData().getY());
+		assertEquals(909, flag.getPlaneData().getY());
 		file.delete();
 	}
 

@@ -40,6 +40,11 @@ public class Host {
 
 	/** Loads the natives, builds MainActivity (create, start, resume) and creates the surface: GMain.create runs. */
 	public static Host start() {
+		return start(WIDTH, HEIGHT);
+	}
+
+	/** As start(), on a surface of the given size. */
+	public static Host start(int width, int height) {
 		new SharedLibraryLoader().load("gdx");
 		GdxNativesLoader.disableNativesLoading = true;
 		// a device stand-in: every piece of music lasts an hour (a short looping track makes Robolectric pile up completion events)
@@ -48,10 +53,10 @@ public class Host {
 				return new MediaInfo(3600000, 0);
 			}
 		});
-		return new Host(Robolectric.buildActivity(MainActivity.class).setup());
+		return new Host(Robolectric.buildActivity(MainActivity.class).setup(), width, height);
 	}
 
-	private Host(ActivityController<MainActivity> controller) {
+	private Host(ActivityController<MainActivity> controller, int width, int height) {
 		this.controller = controller;
 		graphics = (AndroidGraphics) controller.get().getGraphics();
 		graphics.setGL20(NullGL.gl20());
@@ -64,7 +69,7 @@ public class Host {
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
-		graphics.onSurfaceChanged(gl10, WIDTH, HEIGHT);
+		graphics.onSurfaceChanged(gl10, width, height);
 	}
 
 	public MainActivity activity() {
