@@ -42,7 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 /** J8, J18 and issue 6: rank 1 played through the host, from the menu to the evaluation, and the play panels. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
-	private static final String PLAY = "ui/play.pack", PAUSE = "ui/pause.pack", PUBLIC = "ui/ui_public.pack";
+	private static final String PLAY = "ui/play.pack", PAUSE = "ui/pause.pack", PUBLIC = "ui/ui_public.pack",
+			SUPPLY = "ui/supply.pack";
 
 	private static Host host;
 
@@ -226,10 +227,29 @@ public class PlayTest {
 		host.seconds(1);
 		assertTrue(GMap.getMapPos() > pos);
 
-		// the pause button opens the same panel; its menu button, confirmed, leaves the game
+		// the rank 12 offer pauses play with no panel: the pause button opens none, and play goes on once it is refused
+		GScene.pauseGame(true);
+		Ui.tap(host, PLAY, "13-2");
+		assertFalse(GPlayUI.gShapeMask.isVisible());
+		GMessage.send(GMessage.PP_GIFTS);
+		assertFalse(GScene.isGamePause());
+
+		// the pause button opens the same panel; its gifts, in their pay form, show the gift alone and order it
+		// (refused: play counts down); its menu button, confirmed, leaves the game
 		Ui.tap(host, PLAY, "13-2");
 		host.seconds(0.5f);
 		assertTrue(GScene.isGamePause());
+		GMessage.isShowPay = true;
+		Ui.tap(host, PAUSE, "007");
+		GMessage.isShowPay = false;
+		host.seconds(0.5f);
+		assertNull(Ui.find(SUPPLY, "029"));
+		Ui.tap(host, PUBLIC, "007");
+		assertEquals(GMessage.PP_PAUSE_SUPERGIFTS, GMessage.payIndex);
+		host.seconds(3.5f);
+		assertFalse(GScene.isGamePause());
+		Ui.tap(host, PLAY, "13-2");
+		host.seconds(0.5f);
 		Ui.tap(host, PAUSE, "002");
 		host.seconds(0.5f);
 		Ui.tap(host, PUBLIC, "007");

@@ -264,6 +264,9 @@ public class GPlayUI {
 
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
+				// while paused or dead initPause builds no panel: nothing to open
+				if (GScene.isGamePause() || GScene.getUserPlane().getHp() <= 0)
+					return;
 				GSound.playSound("pause.mp3");
 				initPause();
 				pauseGroup.addAction(Actions.scaleTo(1, 1, 0.3f,
@@ -685,9 +688,9 @@ public class GPlayUI {
 					super.clicked(event, x, y);
 				}
 			});
-			// The gifts panel has no goods item, so the gift is centred and the confirm and cancel
+			// The gifts panels have no goods item, so the gift is centred and the confirm and cancel
 			// buttons swap places.
-			if (infoId == GPlayUI.SUPPLY_GIFTS) {
+			if (infoId == GPlayUI.SUPPLY_GIFTS || infoId == GPlayUI.PAUSE_GIFTS) {
 				giftImage.setPosition(supplyGroup.getWidth() / 2
 						- giftImage.getWidth() / 2, 50);
 				curretImage.setPosition(giftImage.getX() - 9, giftImage.getY());
