@@ -15,9 +15,14 @@ import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GMapPlaneData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
+import com.sg.cyvidex.gameLogic.game.GUserData;
 import com.sg.cyvidex.gameLogic.scene.GMagicalPlane;
 import com.sg.cyvidex.gameLogic.scene.GMenu;
 import com.sg.cyvidex.host.Host;
+
+import java.io.DataInputStream;
+import java.io.FilterInputStream;
+import java.io.IOException;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,6 +98,29 @@ public class DataTest {
 		GUpgradeData power = GUpgradeData.getData(GUpgradeData.T_POWER);
 		assertTrue(power.levelMax());
 		assertEquals(100 + GPlayData.getPower(GUpgradeData.MAX_LEVEL), GPlayData.getCurPower());
+	}
+
+	/** Issue 18, finds 3 and 5: a stream that hands over a few bytes a read gives the data the whole file gives. */
+	@Test
+	public void dataFilesReadTheSameFromAStreamThatReturnsPartOfARead() {
+		Host.start().frames(2); // the boot
+		GPlayData.setCurPlane(GUserData.USER_COUNT - 1);
+		int[] shooter = GUserData.getCurShooter(), hitArea = GUserData.getCurHitArea();
+		GUpgradeData bomb = GUpgradeData.getData(GUpgradeData.T_BOMB);
+		GUserData.loadData(trickle("data/user.dat"));
+		GUpgradeData.loadData(trickle("data/upgrade.dat"));
+		assertArrayEquals(shooter, GUserData.getCurShooter());
+		assertArrayEquals(hitArea, GUserData.getCurHitArea());
+		assertEquals(bomb.getPrice(4), GUpgradeData.getData(GUpgradeData.T_BOMB).getPrice(4));
+		assertEquals(bomb.getInfo(4), GUpgradeData.getData(GUpgradeData.T_BOMB).getInfo(4));
+	}
+
+	private static DataInputStream trickle(String path) {
+		return new DataInputStream(new FilterInputStream(Gdx.files.internal(path).read()) {
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 2));
+			}
+		});
 	}
 
 	@Test

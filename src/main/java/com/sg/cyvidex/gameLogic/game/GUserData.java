@@ -34,7 +34,7 @@ public class GUserData {
                     data[i].hitArea[j][3]=dis.readShort();
                     // Each shooter list is length-prefixed UTF-8 text of comma-separated integers.
                     byte[]strBuff=new byte[dis.readShort()];
-                    dis.read(strBuff);
+                    dis.readFully(strBuff);
                     String[]array=GTools.splitString(new String(strBuff, "UTF-8"), ",");
                     data[i].shooter[j]=GMath.toIntArray(array);
                 }
