@@ -2,6 +2,7 @@ package com.sg.cyvidex.core.util;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
@@ -38,6 +39,8 @@ public class GRecord {
 		} catch (IOException e) {
 			System.out.println("read record: " + recordID + " error !");
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dis);
 		}
 	}
 
@@ -58,6 +61,8 @@ public class GRecord {
 		} catch (IOException e) {
 			System.out.println("write record: " + recordID + " error !");
 			e.printStackTrace();
+		} finally {
+			StreamUtils.closeQuietly(dos);
 		}
 	}
 

@@ -386,12 +386,13 @@ public class GMapEditor extends GScreen {
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("Error saving data: " + file, ex);
-		}
-		if (output != null) {
-			try {
-				output.close();
-			} catch (IOException ex) {
-				ex.printStackTrace();
+		} finally {
+			if (output != null) {
+				try {
+					output.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
 			}
 		}
 	}
@@ -399,7 +400,7 @@ public class GMapEditor extends GScreen {
 	// *************读取数据**********************
 	public static void load(FileHandle dataFile) {
 		InputStream input = dataFile.read();
-		BufferedReader reader;
+		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(input), 512);
 			String hs = null;
@@ -440,12 +441,12 @@ public class GMapEditor extends GScreen {
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + dataFile, ex);
-		}
-
-		if (reader != null) {
-			try {
-				reader.close();
-			} catch (IOException ignored) {
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException ignored) {
+				}
 			}
 		}
 	}
