@@ -75,7 +75,7 @@ public class GScene {
 	 */
 	private final static Object[][] particleDat = { {
 
-			"baoxian", 8, "bombup", 1, "boom_m", 10, "boom_s", 10,
+			"baoxian", 8, "bomb", 1, "bombup", 1, "boom_m", 10, "boom_s", 10,
 			"boss_fire1", 50, "boss_fire2", 50, "bossdeath", 1, "dianqiu", 1,
 			"diaobao", 3, "diji06", 10, "fireball", 50, "fireball_boom", 30,
 			"gaonengball", 20, "getcrystal", 20, "goods", 3, "hited", 50, "hurt",
@@ -628,9 +628,8 @@ public class GScene {
 		int v = (int) (bombTime * att);
 		int hurt = value1 - v;
 		SnapshotArray<Actor> array = enemys.getChildren();
-		// Iterates forwards. A plane that removes itself in reduceHp would shift the array so the
-		// next plane is skipped this frame.
-		for (int i = 0; i < array.size; i++) {
+		// Iterates backwards, so a plane that removes itself in reduceHp skips none.
+		for (int i = array.size - 1; i >= 0; i--) {
 			Plane plane = (Plane) array.get(i);
 			plane.hited();
 			plane.reduceHp(hurt);
