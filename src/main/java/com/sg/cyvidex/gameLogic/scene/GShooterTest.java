@@ -62,9 +62,7 @@ public class GShooterTest extends GScreen {
 						// An entry without "=" leaves var shorter than two elements, so reading
 						// var[1] throws.
 						String var[]=GTools.splitString(variable[j], "=");
-						// The names are used as regular expressions, so characters such as '.' or
-						// '$' in a name or value change the match or the replacement.
-						str = str.replaceAll(var[0],
+						str = str.replace(var[0],
 								var[1]);
 					}
 				}

@@ -478,8 +478,11 @@ public class GStrengthenPlane extends GScreen {
             partBgImage.setPosition(partsPosition[partId][0] - 20, partsPosition[partId][1] - 15);
             partBgImage.setScale(0.8f);
             partBgImage.addAction(Actions.scaleTo(1.00f, 1.00f, 0.2f, Interpolation.swingOut));
-        } else
+        } else {
             partBgImage.setVisible(false);
+            // slot 0 stands in as the first swap partner, so the highlight goes below it
+            partGroup.addActorBefore(buttonGroups[0], partBgImage);
+        }
         if (partId != -1) {
             buttonGroups[partId].setScale(1.15f);
             partGroup.addActor(partBgImage);
@@ -659,12 +662,12 @@ public class GStrengthenPlane extends GScreen {
                 break;
             case 2:
                 if (level % 2 != 0) {
-                    // The start level on display is shifted by one, so a returned 0 appears as 1.
+                    // The start level on display is shifted by one, so a returned 0 appears as 1 (at level 6 too).
                     gNumSprite = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getStartLevel(level) + 1, "%", -5, 0);
                     gNumSprite.setPosition(363, 527);
                 } else {
                     if (level == 6) {
-                        gNumSprite1 = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getStartLevel(level), "%", -5, 0);
+                        gNumSprite1 = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getStartLevel(level) + 1, "%", -5, 0);
                     } else {
                         gNumSprite1 = new GNumSprite(strengthAtlas.findRegion("013"), GPlayData.getPower(level) + "%", "%", -8, 0);
                     }
