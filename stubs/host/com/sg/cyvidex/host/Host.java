@@ -43,7 +43,7 @@ public class Host {
 		return start(WIDTH, HEIGHT);
 	}
 
-	/** As start(), on a surface of the given size. */
+	/** As start(), on a surface of the given size (touches are scaled for a width-fitted stage). */
 	public static Host start(int width, int height) {
 		new SharedLibraryLoader().load("gdx");
 		GdxNativesLoader.disableNativesLoading = true;
