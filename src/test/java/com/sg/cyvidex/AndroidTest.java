@@ -26,7 +26,7 @@ import java.util.Properties;
 
 import mm.purchasesdk.Purchase;
 
-/** Issue 8 and J17: NoticeDilog's about, exit, toast and vibrate, onShop statistics. */
+/** NoticeDilog's about, exit, toast and vibrate, onShop statistics. */
 @RunWith(RobolectricTestRunner.class)
 public class AndroidTest {
 	/** The dialog getDialog posted, once the UI thread has run it. */

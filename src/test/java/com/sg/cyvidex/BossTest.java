@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J12 (boss challenge) and J14 on GSelectBoss. */
+/** The boss challenge, and the back key on GSelectBoss. */
 @RunWith(RobolectricTestRunner.class)
 public class BossTest {
 	@Test

@@ -43,7 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 
-/** Issue 3's core engine through the first commit's screens: screen switches, the back key, purchase answers, drags. */
+/** The core engine through the game's screens: screen switches, the back key, purchase answers, drags. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 	static final String MENU = "ui/menu.pack", PUB = "ui/ui_public.pack", PLANE = "ui/select_plane.pack";

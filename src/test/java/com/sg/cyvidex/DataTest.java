@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 5 and J16: the saved record, upgrade levels, achievements and the rank maps. */
+/** The saved record, upgrade levels, achievements and the rank maps. */
 @RunWith(RobolectricTestRunner.class)
 public class DataTest {
 	@Test
@@ -100,7 +100,7 @@ public class DataTest {
 		assertEquals(100 + GPlayData.getPower(GUpgradeData.MAX_LEVEL), GPlayData.getCurPower());
 	}
 
-	/** Issue 18, finds 3 and 5: a stream that hands over a few bytes a read gives the data the whole file gives. */
+	/** A stream that hands over a few bytes a read gives the data the whole file gives. */
 	@Test
 	public void dataFilesReadTheSameFromAStreamThatReturnsPartOfARead() {
 		Host.start().frames(2); // the boot

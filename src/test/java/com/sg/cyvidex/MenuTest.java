@@ -29,7 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.util.Calendar;
 
-/** J3 menu, J4 intro, J5 magic plane and J14 back key, through the screens as a user taps them. */
+/** Menu, intro, magic plane and the back key, through the screens as a user taps them. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
 	static final String MENU = "ui/menu.pack", PUB = "ui/ui_public.pack", PLANE = "ui/select_plane.pack",
@@ -110,7 +110,7 @@ public class MenuTest {
 		host.frames(1);
 		assertEquals("GSelectPlane", host.screenName());
 		host.seconds(1.5f);
-		host.back(); // J14: plane select -> menu
+		host.back(); // back: plane select -> menu
 		host.frames(1);
 		assertEquals("GMenu", host.screenName());
 		host.seconds(1.5f);
@@ -162,7 +162,7 @@ public class MenuTest {
 		host.frames(1);
 		assertEquals("GAchievement", host.screenName());
 		host.seconds(1);
-		host.back(); // J14: achievements -> menu
+		host.back(); // back: achievements -> menu
 		host.frames(1);
 		assertEquals("GMenu", host.screenName());
 		host.seconds(1.5f);

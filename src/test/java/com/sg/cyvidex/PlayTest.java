@@ -39,7 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J8, J18 and issue 6: rank 1 played through the host, from the menu to the evaluation, and the play panels. */
+/** Rank 1 played through the host, from the menu to the evaluation, the play panels, and the activity's pause and resume. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	private static final String PLAY = "ui/play.pack", PAUSE = "ui/pause.pack", PUBLIC = "ui/ui_public.pack",

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 (upgrade), J11 (achievements) and J13 (the win screen after rank 12). */
+/** Upgrade, achievements and the win screen after rank 12. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 	static final String STRENGTH = "ui/strenthen_plane.pack", ACH = "ui/achievement.pack";

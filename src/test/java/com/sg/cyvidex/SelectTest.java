@@ -35,7 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J6 plane select, J7 rank select and J9 evaluation, reached from the menu as a player does. */
+/** Plane select, rank select and evaluation, reached from the menu as a player does. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectTest {
 	private static final String MENU = "ui/menu.pack", PLANE = "ui/select_plane.pack", RANK = "ui/select_rank.pack",

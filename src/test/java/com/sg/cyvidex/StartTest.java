@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1, J2 and J15: the start (loading screen, then the title), a tap on the title, and an order the billing answers unpaid. */
+/** The start (loading screen, then the title), a tap on the title, and an order the billing answers unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test
@@ -45,7 +45,7 @@ public class StartTest {
 		assertTrue(StatService.events.isEmpty());
 	}
 
-	/** Issue 18, find 1: a screen wider in ratio than the game (a tablet) shows the whole game, with bars at its sides. */
+	/** A screen wider in ratio than the game (a tablet) shows the whole game, with bars at its sides. */
 	@Test
 	public void aWiderScreenShowsTheWholeGame() {
 		Host.start(600, 800);

@@ -28,7 +28,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.List;
 
-/** J19 and J20: the tool screens, opened from the running game (GMain.isTest is a compile-time false). */
+/** The tool screens (map editor, shooter test), opened from the running game (GMain.isTest is a compile-time false). */
 @RunWith(RobolectricTestRunner.class)
 public class ToolTest {
 	/** A private field's value (null o: static). */
