@@ -559,7 +559,7 @@ public class GUITools {
 						GMessage.getOpenRankSuccess();
 						break;
 					case TS_OPENMAGIC:
-						if (GMap.getGameMode() == 1) {
+						if (GMap.getGameMode() == GMap.MODE_BOSS) {
 							GLoad.initLoadingGroup(0, GSelectPlane.me);
 						} else {
 							GLoad.initLoadingGroup(2, GSelectPlane.me);

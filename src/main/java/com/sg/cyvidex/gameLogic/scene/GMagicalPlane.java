@@ -78,7 +78,7 @@ public class GMagicalPlane extends GScreen {
 	}
 	@Override
 	public void init() {
-		GMain.setScreenId(5);
+		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		initRes();												//初始化res
 		//先判断有没有解锁任何飞机,其次进入后显示哪种飞机,再就是判断teach到了哪一步
 		if(isShowMagic && isShow()){

@@ -72,7 +72,7 @@ public class GMenu extends GScreen {
 
 	@Override
 	public void init() {
-		GMain.setScreenId(1);
+		GMain.setScreenId(GMain.MENU_ID);
 		initRes();
 		drawCenterMenuButton(); // 绘制中央菜单
 		drawBottom(); // 绘制底部按钮
@@ -340,7 +340,7 @@ public class GMenu extends GScreen {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 0);
+				GMap.setGameMode(GMap.MODE_RANK);
 				GTransition transition = GTransitionRotationScale.init(
 						0.2f, 0);
 				if(isShowCg) {
@@ -385,9 +385,9 @@ public class GMenu extends GScreen {
 			public void clicked(InputEvent event, float x, float y) {
 
 				GSound.playSound("sure.ogg");
-				// The game mode is set to 1 before the lock check, so it changes even when the
+				// The game mode is set to MODE_BOSS before the lock check, so it changes even when the
 				// "not open yet" toast is shown.
-				GMap.setGameMode((byte) 1);
+				GMap.setGameMode(GMap.MODE_BOSS);
 				if (GPlayData.getRank() <= 1
 						&& !GAchieveData.getData(3).isCompleted()) {
 					GUITools.drawToast("暂未开启！");

@@ -52,7 +52,7 @@ public class GSelectPlane extends GScreen {
         if (!GMagicalPlane.isLocked[3]) {
             GAchieveData.getData(8).setIsCompleted(true);
         }
-        GMain.setScreenId(2);
+        GMain.setScreenId(GMain.SELECT_PLANE_ID);
         initRes();
         drawSelectPlane();
         GUITools.addAchtolayer();
@@ -275,7 +275,7 @@ public class GSelectPlane extends GScreen {
                         GPlayData.setCurPlane(0);
                     }
                     GTransition transition = GTransitionSlice.init(0.3f, 2, 240, Interpolation.circleOut);
-                    if (GMap.getGameMode() == 1) {
+                    if (GMap.getGameMode() == GMap.MODE_BOSS) {
                         setScreen(GMain.selectBossScreen(), transition);
                     } else {
                         setScreen(GMain.menuScreen(), transition);
@@ -310,8 +310,8 @@ public class GSelectPlane extends GScreen {
                         GUITools.drawToast("该飞机尚未解锁！！");
                     } else {
                         GTransitionRotationScale.init(0.5f, 0);
-                        // Game mode 0 and the other modes load through different loading ids.
-                        if (GMap.getGameMode() == 0) {
+                        // MODE_RANK and the other modes load through different loading ids.
+                        if (GMap.getGameMode() == GMap.MODE_RANK) {
                             GLoad.initLoadingGroup(2, GSelectPlane.this);
                         } else {
                             GLoad.initLoadingGroup(0, GSelectPlane.this);

@@ -152,7 +152,7 @@ public class GSelectRank extends GScreen{
 	@Override
 	public void init(){
 		// The screen id is set back to -1 in dispose, so both calls must stay paired.
-		GMain.setScreenId(3);
+		GMain.setScreenId(GMain.SELECT_RANK_ID);
 		initRes();
 		
 		// drawStar has to run before moveMap and drawArrow, because it creates mapIndexImage and
@@ -579,7 +579,7 @@ public class GSelectRank extends GScreen{
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
 				GSound.playSound("sure.ogg");
-				GMap.setGameMode((byte) 0); 
+				GMap.setGameMode(GMap.MODE_RANK); 
 				
 				// From rank 2 upward, starting a game needs purchase item 0. Without it, the pay
 				// dialog is shown and no loading begins.

@@ -65,10 +65,10 @@ public class GPlayUI {
 	private static GPlayUI ui = new GPlayUI();
 
 	/**
-	 * Every call also sets GMain.screenId to 7, not only the first one.
+	 * Every call also sets GMain.screenId to PLAYUI_ID, not only the first one.
 	 */
 	public static GPlayUI getUI() {
-		GMain.screenId = 7;
+		GMain.screenId = GMain.PLAYUI_ID;
 		return ui;
 	}
 
@@ -381,7 +381,7 @@ public class GPlayUI {
 		Group group = GScene.getPEffectFS();
 		GScene.addParticle("mission", group, x, y, false);
 		// Mode 0 shows the normal rank; any other mode shows the boss rank.
-		int rank = GMap.getGameMode() == 0 ? GPlayData.getRank()
+		int rank = GMap.getGameMode() == GMap.MODE_RANK ? GPlayData.getRank()
 				: GPlayData.getBossRank();
 		GNumSprite numSprite = new GNumSprite(playAtlas.findRegion("14"), rank,
 				-15);
