@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.core.util.GRecord;
-import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
@@ -65,7 +64,7 @@ public class BossTest {
 			Actor target = GPlayData.getBoss() != null ? GPlayData.getBoss() : enemies.size > 0 ? enemies.get(0) : null;
 			bossSeen |= GPlayData.getBoss() != null;
 			if (target != null)
-				host.drag(240, 600, 240 + (target.getX() - GScene.getUserPlane().getX()) * 480 / 680, 600, 5);
+				host.drag(240, 600, 240 + (target.getX() - GScene.getUserPlane().getX()) * GMain.GAME_WIDTH / GMap.PLAY_WIDTH, 600, 5);
 			host.seconds(0.5f);
 		}
 		assertTrue(bossSeen);

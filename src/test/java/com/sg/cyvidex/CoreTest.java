@@ -35,6 +35,7 @@ import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.scene.GMagicalPlane;
 import com.sg.cyvidex.gameLogic.scene.GMenu;
+import com.sg.cyvidex.gameLogic.scene.mainScene.GMap;
 import com.sg.cyvidex.gameLogic.scene.mainScene.GScene;
 import com.sg.cyvidex.host.Host;
 
@@ -159,7 +160,7 @@ public class CoreTest {
 		Actor up = GScene.getUserPlane();
 		float x = up.getX(), y = up.getY();
 		host.drag(240, 600, 288, 500, 8);
-		assertEquals(x + 48 * 680 / 480, up.getX(), 0.5f); // GMainScene.gTouchDragged scales x by 680/480
+		assertEquals(x + 48 * GMap.PLAY_WIDTH / GMain.GAME_WIDTH, up.getX(), 0.5f); // GMainScene.gTouchDragged scales x by 680/480
 		assertEquals(y - 100, up.getY(), 0.5f);
 	}
 

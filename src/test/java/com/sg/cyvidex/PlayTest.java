@@ -147,7 +147,7 @@ public class PlayTest {
 		host.touchDown(x, y);
 		for (int i = 0; i < 200 && GPlayData.getLife() == life; i++) {
 			host.frames(1);
-			host.touchMove(x += (rammed.getX() - user.getX()) * 480 / 680, y += rammed.getY() - user.getY());
+			host.touchMove(x += (rammed.getX() - user.getX()) * GMain.GAME_WIDTH / GMap.PLAY_WIDTH, y += rammed.getY() - user.getY());
 		}
 		host.touchUp(x, y);
 		host.frames(1);

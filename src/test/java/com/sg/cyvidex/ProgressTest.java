@@ -13,7 +13,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.exSprite.GNumSprite;
 import com.sg.cyvidex.core.util.GMessage;
-import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.gameLogic.game.GAchieveData;
 import com.sg.cyvidex.gameLogic.game.GPlayData;
 import com.sg.cyvidex.gameLogic.game.GUpgradeData;
@@ -75,7 +74,7 @@ public class ProgressTest {
 		host.seconds(0.5f);
 		Ui.tap(host, STRENGTH, "058"); // to the max level: an order
 		unpaid(host);
-		assertEquals(1, GUpgradeData.getData(0).getLevel());
+		assertEquals(1, GUpgradeData.getData(GUpgradeData.T_CRYSTAL).getLevel());
 		int crystal = GPlayData.getCrystal();
 		Ui.tap(host, STRENGTH, "049"); // crystals: an order
 		unpaid(host);

@@ -50,6 +50,6 @@ public class StartTest {
 	public void aWiderScreenShowsTheWholeGame() {
 		Host.start(600, 800);
 		assertEquals(GMain.GAME_HEIGHT, GMain.screenHeight);
-		assertEquals(848 * 600 / 800f, GStage.getStage().getViewport().getWorldWidth(), 0.01f);
+		assertEquals(GMain.GAME_HEIGHT * 600 / 800f, GStage.getStage().getViewport().getWorldWidth(), 0.01f);
 	}
 }

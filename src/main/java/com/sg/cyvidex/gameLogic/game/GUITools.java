@@ -377,7 +377,7 @@ public class GUITools {
 		Image bottomImage = new Image(payAtlas.findRegion("004"));
 		topImage.setPosition(5, 55);
 		payGroup.addActor(topImage);
-		bottomImage.setPosition(480, 612);
+		bottomImage.setPosition(GMain.GAME_WIDTH, 612);
 		// Scale -1 mirrors the second border around its origin, so the 480,612 position is its far
 		// corner.
 		bottomImage.setScale(-1);
@@ -423,7 +423,7 @@ public class GUITools {
 		shapeSprite.setColor(0f, 0f, 0f, 0.8f);
 		// The dim rectangle is offset by the group position so it covers the screen from its
 		// origin, 480 by 848.
-		shapeSprite.createRectangle(true, -dialogGroup.getX(), -dialogGroup.getY(), 480, 848);
+		shapeSprite.createRectangle(true, -dialogGroup.getX(), -dialogGroup.getY(), GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		dialogGroup.addActor(shapeSprite);
 		Image bg = new Image(GMenu.publicAtlas.findRegion("6"));
 		dialogGroup.addActor(bg);
@@ -509,7 +509,7 @@ public class GUITools {
 			shapeSprite.setColor(0f, 0f, 0f, 0.8f);
 			tishiGroup.addActor(shapeSprite);
 			Actor actor = new Actor();
-			actor.setWidth(480);
+			actor.setWidth(GMain.GAME_WIDTH);
 			actor.setHeight(GMain.screenHeight);
 			actor.setPosition(0, -200);
 			tishiGroup.addActor(actor);

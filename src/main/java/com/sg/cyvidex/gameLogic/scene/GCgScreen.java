@@ -52,7 +52,7 @@ public class GCgScreen extends GScreen{
     void drawCg(){  
         final Button goButton=GUI.creatButton(cgButtonAtlas.findRegion("skin"));
 
-        goButton.setPosition(480-(goButton.getWidth()+10), GMain.screenHeight-60);
+        goButton.setPosition(GMain.GAME_WIDTH-(goButton.getWidth()+10), GMain.screenHeight-60);
         goButton.addListener(new ClickListener(){
             @Override
             public boolean touchDown(

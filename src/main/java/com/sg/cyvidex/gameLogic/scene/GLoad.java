@@ -100,7 +100,7 @@ public class GLoad extends GScreen {
 	public static void initLoadingGroup(final int type, final GScreen from) {
 		Group loadGroup = new Group();
 		GShapeSprite mask = new GShapeSprite();
-		mask.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+		mask.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.screenHeight);
 		mask.setColor(0, 0, 0, 0.6f);
 		loadGroup.addActor(mask);
 		for (int i = 1; i <= 3; i++) {

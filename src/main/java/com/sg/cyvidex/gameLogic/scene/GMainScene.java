@@ -2,6 +2,7 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
 import com.sg.cyvidex.core.util.GScreen;
 import com.sg.cyvidex.gameLogic.flyer.plane.UserPlane;
@@ -114,7 +115,7 @@ public class GMainScene extends GScreen {
 
 			// Horizontal drag is scaled by 680/480, so a 48 px finger move moves the plane about
 			// 68 units.
-			xoff = xoff * 680/480;
+			xoff = xoff * GMap.PLAY_WIDTH / GMain.GAME_WIDTH;
 
 			// The stored position is updated even when control is off, so the next delta does not
 			// jump.

@@ -14,6 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.badlogic.gdx.utils.SnapshotArray;
+import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
@@ -80,17 +81,17 @@ public class GMapEditor extends GScreen {
 		plane.getPlaneData().setNum(1);
 
 		if (direction) {
-			planes.setWidth(480);
+			planes.setWidth(GMain.GAME_WIDTH);
 			// The huge extent along the scroll axis lets touches hit the group anywhere along the
 			// map.
 			planes.setHeight(Integer.MAX_VALUE);
 			// Flipping y with scale -1 and placing the group at 848 makes child y grow downward,
 			// matching the flipped map image in initMap.
 			planes.setScale(1, -1);
-			planes.setPosition(0, 848);
+			planes.setPosition(0, GMain.GAME_HEIGHT);
 		} else {
 			planes.setWidth(Integer.MAX_VALUE);
-			planes.setHeight(848);
+			planes.setHeight(GMain.GAME_HEIGHT);
 		}
 		addPlane(plane);
 		setCurPlane(plane);
@@ -141,7 +142,7 @@ public class GMapEditor extends GScreen {
 					planes.moveBy(0, -10);
 					// The flipped group's y never drops below 848, so pos never goes negative when
 					// scrolling up.
-					planes.setY(Math.max(848, planes.getY()));
+					planes.setY(Math.max(GMain.GAME_HEIGHT, planes.getY()));
 					isUpdate = true;
 				} else if (isKeyPressed(Keys.DOWN)) {
 					planes.moveBy(0, 10);
@@ -215,7 +216,7 @@ public class GMapEditor extends GScreen {
 			case -1:
 				if (direction) {
 					planes.moveBy(0, -20);
-					planes.setY(Math.max(848, planes.getY()));
+					planes.setY(Math.max(GMain.GAME_HEIGHT, planes.getY()));
 					isUpdate = true;
 				} else {
 					planes.moveBy(20, 0);
@@ -270,10 +271,10 @@ public class GMapEditor extends GScreen {
 					mapImage.setScaleX((float) RECT_W / MAP_W);
 					// The negative y scale mirrors the image, so it is anchored at the rectangle's
 					// top edge (RECT_H + BORDER).
-					mapImage.setScaleY(-(float) RECT_H / 848);
+					mapImage.setScaleY(-(float) RECT_H / GMain.GAME_HEIGHT);
 					mapImage.setPosition(BORDER, RECT_H + BORDER);
 				} else {
-					mapImage.setScaleX((float) RECT_W / 480);
+					mapImage.setScaleX((float) RECT_W / GMain.GAME_WIDTH);
 					mapImage.setScaleY((float) RECT_H / MAP_H);
 					mapImage.setPosition(BORDER, BORDER);
 				}
@@ -306,11 +307,11 @@ public class GMapEditor extends GScreen {
 			// In vertical mode pos is in 848-unit map space and is scaled by RECT_H/848 onto the
 			// 748-high rectangle, then offset by 848 because the group is flipped. Integer math
 			// truncates first: pos 100 gives 100*748/848 = 88, so y = 936.
-			float y = pos * RECT_H / 848 + 848;
+			float y = pos * RECT_H / GMain.GAME_HEIGHT + GMain.GAME_HEIGHT;
 			planes.setY(y);
 			mapImage.setY(y - BORDER);
 		} else {
-			float x = pos * RECT_W / 480;
+			float x = pos * RECT_W / GMain.GAME_WIDTH;
 			planes.setX(x);
 			mapImage.setX(BORDER + x);
 		}
@@ -323,10 +324,10 @@ public class GMapEditor extends GScreen {
 		if (curPlane != null) {
 			float pos = curPlane.planeData.getPos();
 			if (direction) {
-				pos = RECT_H * pos / 848f;
-				planes.setY(848 + pos);
+				pos = RECT_H * pos / GMain.GAME_HEIGHT;
+				planes.setY(GMain.GAME_HEIGHT + pos);
 			} else {
-				pos = RECT_W * pos / 480f;
+				pos = RECT_W * pos / GMain.GAME_WIDTH;
 				planes.setX(-pos);
 			}
 		}
@@ -343,10 +344,10 @@ public class GMapEditor extends GScreen {
 		if (direction) {
 			// This inverts setPos: y 936 gives (936-848)*848/748 = 99.7, truncated to 99, so a
 			// setPos/updatePos round trip can lose one unit.
-			pos = (int) ((y - 848) * 848 / RECT_H);
+			pos = (int) ((y - GMain.GAME_HEIGHT) * GMain.GAME_HEIGHT / RECT_H);
 			mapImage.setY(y - BORDER);
 		} else {
-			pos = (int) (480 * x / RECT_W);
+			pos = (int) (GMain.GAME_WIDTH * x / RECT_W);
 			mapImage.setX(x + BORDER);
 		}
 	}
@@ -487,13 +488,13 @@ public class GMapEditor extends GScreen {
 			if (direction) {
 				// Vertical mode flips data y (848 minus y) and adds the scroll pos, then scales
 				// into the bordered rectangle. x 240 with MAP_W 480 maps to 240*380/480+50 = 240.
-				y = 848 - y;
+				y = GMain.GAME_HEIGHT - y;
 				y = y + planeData.getPos();
 				x = x * RECT_W / MAP_W + BORDER;
-				y = y * RECT_H / 848 + BORDER;
+				y = y * RECT_H / GMain.GAME_HEIGHT + BORDER;
 
 			} else {
-				x = (x + planeData.getPos()) * RECT_W / 480 + BORDER;
+				x = (x + planeData.getPos()) * RECT_W / GMain.GAME_WIDTH + BORDER;
 				y = y * RECT_H / MAP_H + BORDER;
 			}
 			setPosition(x, y);
@@ -507,10 +508,10 @@ public class GMapEditor extends GScreen {
 				// This inverts updateFlagPoistion. The int casts below truncate, so repeated drags
 				// can drift by one unit.
 				x = (x - BORDER) * MAP_W / RECT_W;
-				y = (y - BORDER) * 848 / RECT_H;
-				y = 848 - y + planeData.getPos();
+				y = (y - BORDER) * GMain.GAME_HEIGHT / RECT_H;
+				y = GMain.GAME_HEIGHT - y + planeData.getPos();
 			} else {
-				x = (x - BORDER) * 480 / RECT_W;
+				x = (x - BORDER) * GMain.GAME_WIDTH / RECT_W;
 				y = (y - BORDER) * MAP_H / RECT_H;
 				x = x - planeData.getPos();
 			}

@@ -481,7 +481,7 @@ public class GMenu extends GScreen {
 		final Button exitButton = GUI.creatButton(menuAtlas.findRegion("019"));
         // The exit button starts just off the bottom edge, on the 480-wide screen, and slides to
         // 10 px inside it.
-        exitButton.setPosition(480-exitButton.getWidth()-10, -exitButton.getHeight());
+        exitButton.setPosition(GMain.GAME_WIDTH-exitButton.getWidth()-10, -exitButton.getHeight());
         exitButton.addAction(Actions.moveBy(0, exitButton.getHeight()+10, 0.5f));
         exitButton.addListener(new ClickListener(){
         	@Override
@@ -514,7 +514,7 @@ public class GMenu extends GScreen {
 		// 绘制服务条款界面
 		aboutGroup.setHeight(448);
 		aboutGroup.setWidth(320);
-		aboutGroup.setPosition((480 - aboutGroup.getWidth()) / 2,
+		aboutGroup.setPosition((GMain.GAME_WIDTH - aboutGroup.getWidth()) / 2,
 				(GMain.screenHeight - aboutGroup.getHeight()) / 2);
 		// The origin is the screen centre in stage coordinates, so the scaleTo run when the help
 		// button opens the panel scales around that point.
@@ -584,7 +584,7 @@ public class GMenu extends GScreen {
 		mengSprite = new GShapeSprite();
 		// This is a 480x848 half-transparent black overlay, shown behind modal panels. Its
 		// visibility is switched by the help panel, the sign-in panel and clearGet.
-		mengSprite.createRectangle(true, 0, 0, 480, 848);
+		mengSprite.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		mengSprite.setVisible(false);
 		mengSprite.setColor(0, 0, 0, 0.5f);
 		GStage.addToLayer(GLayer.ui, mengSprite);
@@ -647,7 +647,7 @@ public class GMenu extends GScreen {
 		bgImage.setPosition(15, 40);
 		Image gettedImage = null;
 
-		getGroup.setWidth(480);
+		getGroup.setWidth(GMain.GAME_WIDTH);
 		getGroup.setHeight(GMain.screenHeight);
 		getGroup.setOrigin(getGroup.getWidth() / 2, getGroup.getHeight() / 2);
 		getGroup.addActor(bgImage);

@@ -81,7 +81,7 @@ public class GSelectBoss extends GScreen {
 		lImage.addAction(Actions.moveBy(17, 0, 0.5f));
 		GStage.addToLayer(GLayer.ui, lImage);
 		Image rImage = new Image(selectAtlas.findRegion("003"));
-		rImage.setPosition(480, 0);
+		rImage.setPosition(GMain.GAME_WIDTH, 0);
 		rImage.addAction(Actions.moveBy(-17, 0, 0.5f));
 		GStage.addToLayer(GLayer.ui, rImage);
 		Group topGroup = new Group();

@@ -224,7 +224,7 @@ public class GSelectPlane extends GScreen {
         leftImage.addAction(Actions.moveBy(17, 0, 0.9f));
         GStage.addToLayer(GLayer.ui, leftImage);
         Image rightImage = new Image(selectAtlas.findRegion("003"));
-        rightImage.setPosition(480, 0);
+        rightImage.setPosition(GMain.GAME_WIDTH, 0);
         rightImage.addAction(Actions.moveBy(-17, 0, 0.9f));
         GStage.addToLayer(GLayer.ui, rightImage);
         Image topBgImage = new Image(selectAtlas.findRegion("001"));
@@ -571,7 +571,7 @@ public class GSelectPlane extends GScreen {
         gShapeSprite = new GShapeSprite();
         // This is a full-screen translucent black layer behind the dialog. Both dialog buttons
         // remove it along with the dialog.
-        gShapeSprite.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+        gShapeSprite.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.screenHeight);
         gShapeSprite.setColor(0, 0, 0, 0.8f);
         GStage.addToLayer(GLayer.ui, gShapeSprite);
         payGroup = new Group();

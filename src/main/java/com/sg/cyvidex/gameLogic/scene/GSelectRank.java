@@ -499,7 +499,7 @@ public class GSelectRank extends GScreen{
 		lImage.addAction(Actions.moveBy(17, 0, 0.5f));
 		GStage.addToLayer(GLayer.ui, lImage);
 		Image rImage=new Image(selectAtlas.findRegion("003"));
-		rImage.setPosition(480, 0);
+		rImage.setPosition(GMain.GAME_WIDTH, 0);
 		rImage.addAction(Actions.moveBy(-17, 0, 0.5f));
 		GStage.addToLayer(GLayer.ui, rImage);
 		Image upImage=new Image(selectAtlas.findRegion("001"));

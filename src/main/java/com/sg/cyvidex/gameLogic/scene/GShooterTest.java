@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Clipboard;
+import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GScreen;
@@ -32,7 +33,7 @@ public class GShooterTest extends GScreen {
 	public GShooterTest() {
 		System.out.println("init");
 		plane = ( Plane ) Flyer.createFlyer(PlaneEnum.user);
-		plane.setPosition(480 / 2, 848 / 2);
+		plane.setPosition(GMain.GAME_WIDTH / 2, GMain.GAME_HEIGHT / 2);
 	}
 
 	/**
@@ -87,8 +88,8 @@ public class GShooterTest extends GScreen {
 
 	@Override
 	public void init() {
-		CrossLine cl = new CrossLine(480, 848, Color.RED);
-		cl.setPosition(480 / 2, 848 / 2);
+		CrossLine cl = new CrossLine(GMain.GAME_WIDTH, GMain.GAME_HEIGHT, Color.RED);
+		cl.setPosition(GMain.GAME_WIDTH / 2, GMain.GAME_HEIGHT / 2);
 		GStage.addToLayer(GLayer.sprite, cl);
 		GStage.addToLayer(GLayer.sprite, plane);
 		GStage.addToLayer(GLayer.sprite, bullets);

@@ -121,7 +121,7 @@ public class GStrengthenPlane extends GScreen {
         GStage.addToLayer(GLayer.ui, leftBorderImage);
 
         Image rightBorderImage = new Image(selectAtlas.findRegion("003"));
-        rightBorderImage.setPosition(480, 0);
+        rightBorderImage.setPosition(GMain.GAME_WIDTH, 0);
         rightBorderImage.addAction(Actions.moveBy(-17, 0, 0.9f));
         GStage.addToLayer(GLayer.ui, rightBorderImage);
 
@@ -263,7 +263,7 @@ public class GStrengthenPlane extends GScreen {
         }
         else {
             gShapeSprite = new GShapeSprite();
-            gShapeSprite.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+            gShapeSprite.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.screenHeight);
             gShapeSprite.setColor(0, 0, 0, 0.8f);
             GStage.addToLayer(GLayer.ui, gShapeSprite);
             payGroup = new Group();

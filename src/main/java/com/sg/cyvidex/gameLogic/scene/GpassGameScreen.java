@@ -35,7 +35,7 @@ public class GpassGameScreen extends GScreen {
 		final Button goButton=GUI.creatButton(cgButtonAtlas.findRegion("skin"));
 		// The button is placed 10 px in from the right edge of a 480-wide layout and 60 px below
 		// the top of the screen.
-		goButton.setPosition(480-(goButton.getWidth()+10), GMain.screenHeight-60);
+		goButton.setPosition(GMain.GAME_WIDTH-(goButton.getWidth()+10), GMain.screenHeight-60);
 		goButton.addListener(new ClickListener(){
 
 			@Override

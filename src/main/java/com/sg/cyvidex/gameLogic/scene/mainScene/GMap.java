@@ -119,7 +119,7 @@ public class GMap {
 		TextureAtlas bonusAtlas = GAssetsManager.getTextureAtlas("scene/bg_bonus.pack");
 		bg_bonus = new Image(bonusAtlas.findRegion("0"));
 		bg_bonus.setVisible(false);
-		bg_bonus.setWidth(480);
+		bg_bonus.setWidth(GMain.GAME_WIDTH);
 		bg_bonus.setHeight(GMain.screenHeight);
 
 		String path = GRes.getMapPath(mapName);
@@ -445,7 +445,7 @@ public class GMap {
 		// checkRankAchieve, with no cues in between.
 		if (rankPass) {
 			Group group = GScene.getPEffectFS();
-			float effectX = 480 / 2;
+			float effectX = GMain.GAME_WIDTH / 2;
 			float effectY = GMain.screenHeight / 2;
 			float lastTime = rankPassWait;
 			rankPassWait -= Gdx.graphics.getDeltaTime();
@@ -581,7 +581,7 @@ public class GMap {
 			float y = this.getY();
 			// Tiles the region from one loop above the offset until it passes 848 px. Y is then
 			// restored so the actor's real position is unchanged.
-			for (float sy = y - loopH + bgIndex; sy < 848; sy += loopH) {
+			for (float sy = y - loopH + bgIndex; sy < GMain.GAME_HEIGHT; sy += loopH) {
 				this.setY(sy);
 				super.draw(batch, parentAlpha);
 			}

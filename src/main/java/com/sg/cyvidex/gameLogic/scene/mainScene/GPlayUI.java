@@ -89,7 +89,7 @@ public class GPlayUI {
 		ui();
 		gShapeMask = new GShapeSprite();
 		// 遮罩
-		gShapeMask.createRectangle(true, 0, 0, 480, GMain.screenHeight);
+		gShapeMask.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.screenHeight);
 		gShapeMask.setColor(0, 0, 0, 0.8f);
 		gShapeMask.setVisible(false);
 		drawHpAndTransTime();
@@ -743,7 +743,7 @@ public class GPlayUI {
 			pauseGroup = new Group();
 			if(pauseGroup.getActions().size<=0){
 			pauseGroup.setPosition(0, 150f);
-			pauseGroup.setWidth(480);
+			pauseGroup.setWidth(GMain.GAME_WIDTH);
 			pauseGroup.setHeight(415);
 			pauseGroup.setOrigin(pauseGroup.getWidth() / 2,
 					pauseGroup.getHeight() / 2);

@@ -271,7 +271,7 @@ public class GScene {
 		GStage.addToLayer(GLayer.effect, pEffectFS);
 		flashRect.setColor(Color.WHITE);
 		// A 480 by 848 white full-screen rectangle, hidden until a flash action shows it.
-		flashRect.createRectangle(true, 0, 0, 480, 848);
+		flashRect.createRectangle(true, 0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		flashRect.setVisible(false);
 		GStage.addToLayer(GLayer.effect, flashRect);
 		// Starts the plane at y 948, then centres the sprite and map layers on that x before
@@ -561,7 +561,7 @@ public class GScene {
 	 * scrolls horizontally.
 	 */
 	public static boolean inScene(Flyer flyer) {
-		return flyer.getX() >= 0 && flyer.getX() < 680 && flyer.getY() >= 0
+		return flyer.getX() >= 0 && flyer.getX() < GMap.PLAY_WIDTH && flyer.getY() >= 0
 				&& flyer.getY() < GMain.screenHeight;
 	}
 
@@ -647,16 +647,16 @@ public class GScene {
 	public static void moveCamera(Actor actor) {
 		// The sprite layer scrolls up to 200 and the map up to 40 across x from 0 to 680. For
 		// example, at x 340 the offsets are 100 and 20, which gives a parallax effect.
-		float offx = 200 * actor.getX() / 680;
-		float map_offx = 40* actor.getX() / 680;  //视差移动
+		float offx = 200 * actor.getX() / GMap.PLAY_WIDTH;
+		float map_offx = 40* actor.getX() / GMap.PLAY_WIDTH;  //视差移动
 		GStage.getLayer(GLayer.map).setX(-map_offx);
 		GStage.getLayer(GLayer.sprite).setX(-offx);
 	}
 
 	
 	public static void moveToCamera(Actor actor,float time) {
-		float offx = 200 * actor.getX() / 680;
-		float map_offx = 40* actor.getX() / 680;  //视差移动
+		float offx = 200 * actor.getX() / GMap.PLAY_WIDTH;
+		float map_offx = 40* actor.getX() / GMap.PLAY_WIDTH;  //视差移动
 		final Group gMap = GStage.getLayer(GLayer.map);
 		final Group gSprite = GStage.getLayer(GLayer.sprite);
 		// Moves by the difference from the current x, so the layers end at the same offsets
