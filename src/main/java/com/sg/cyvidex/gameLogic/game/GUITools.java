@@ -319,7 +319,7 @@ public class GUITools {
 						final Action shineAction = Actions.sequence(getAction(shineSystem, 240, GMain.screenHeight / 2 - 95, payGroup, 0), Actions.delay(2.5f));
 						// Repeat count -1 loops the shine and pause without end until payGroup is
 						// removed.
-						RepeatAction repeatShineAction = Actions.repeat(-1, shineAction);
+						RepeatAction repeatShineAction = Actions.repeat(RepeatAction.FOREVER, shineAction);
 						payGroup.addAction(repeatShineAction);
 
 					}

@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -296,9 +297,9 @@ public class GMenu extends GScreen {
 				0);
 		Action fanguang3 = GUITools.getAction(gParticleSystem2, 245, 80, 0.8f, 0.8f, bottomGroup,
 				0);
-		// Passing -1 to repeat makes it loop forever: the three sparkles play together, then wait
+		// The repeat loops forever: the three sparkles play together, then wait
 		// 3 s, and this keeps going while the screen is open.
-		Action action = Actions.repeat(-1, Actions.sequence(Actions.parallel(
+		Action action = Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.parallel(
 				fanguang, fanguang2, fanguang3), Actions.delay(3f)));
 		bottomGroup.addAction(Actions.sequence(Actions.moveBy(0, -bottomImage.getHeight(),
 				0.8f), action));

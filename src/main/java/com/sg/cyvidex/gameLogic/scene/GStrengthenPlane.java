@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
@@ -39,12 +40,12 @@ public class GStrengthenPlane extends GScreen {
             payGroup, levelGroup;
     static Group partGroup, moneyGroup;
     static Image partBgImage;
-    static Group[] buttonGroups = new Group[6];
+    static Group[] buttonGroups = new Group[GUpgradeData.UPGRADE_COUNT];
     public static int partId = -1;
     static int[][] partsPosition = {{33, 112}, {290, 65}, {55, 273}, {340, 210}, {35, 445}, {315, 365}};
-    static Image[][] levelImage = new Image[6][5];
+    static Image[][] levelImage = new Image[GUpgradeData.UPGRADE_COUNT][GUpgradeData.MAX_LEVEL];
     static final int INFO_X = 182, INFO_Y = 532;
-    Image[] partsButtons = new Image[6];
+    Image[] partsButtons = new Image[GUpgradeData.UPGRADE_COUNT];
     static boolean isEvalution;
     GUpgradeData data;
     GShapeSprite gShapeSprite;
@@ -240,7 +241,7 @@ public class GStrengthenPlane extends GScreen {
         Action parAction;
         parAction = GUITools.getAction(diamonds, imageNum.getX() + imageNum.getWidth() / 2, imageNum.getY()
                 + imageNum.getHeight() / 2, moneyGroup, 0);
-        Action action = Actions.repeat(-1, Actions.sequence(Actions.delay(3), parAction));
+        Action action = Actions.repeat(RepeatAction.FOREVER, Actions.sequence(Actions.delay(3), parAction));
         moneyGroup.addAction(action);
         moneyGroup.addActor(imageNum);
 
@@ -550,7 +551,7 @@ public class GStrengthenPlane extends GScreen {
             imageNum.setPosition(180, 590);
             partInfoGroup.addActor(imageNum);
             partInfoGroup.addActor(gNumSprite);
-            if (GUpgradeData.getData(partId).getLevel() >= 5) {
+            if (GUpgradeData.getData(partId).getLevel() >= GUpgradeData.MAX_LEVEL) {
                 Image maxImage = new Image(strengthAtlas.findRegion("056"));
                 maxImage.setPosition(235, 620);
                 partInfoGroup.addActor(maxImage);
@@ -582,7 +583,7 @@ public class GStrengthenPlane extends GScreen {
                             drawPay(partId, 3);
                         } else {
                             drawLevelUp(partId);
-                            if (partId == 4) {
+                            if (partId == GUpgradeData.T_SHIELD) {
                                 GPlayData.addShield();
                                 GUITools.drawToast("获得护盾X1");
                             }
@@ -699,7 +700,7 @@ public class GStrengthenPlane extends GScreen {
     void drawLevel(int x, int y, int index) {
         levelGroup = new Group();
         int level = GUpgradeData.getData(index).getLevel();
-        for (int i = 0; i < 5; i++) {
+        for (int i = 0; i < GUpgradeData.MAX_LEVEL; i++) {
             levelImage[index][i] = new Image(strengthAtlas.findRegion("041"));
             levelImage[index][i].setPosition(x + 28 + i * 14, y + 112);
             if (i >= level)
@@ -719,7 +720,7 @@ public class GStrengthenPlane extends GScreen {
             GAchieveData.complete(19);
             GUpgradeData data = GUpgradeData.getData(partId);
             int level = data.getLevel();
-            if (level < 5) {
+            if (level < GUpgradeData.MAX_LEVEL) {
                 GParticleSystem gSystem = GScene.getParticleSystem("ui_strenth_uplevel");
                 // The particle x matches the pip position drawn in drawLevel, which is 28 + i * 14
                 // plus a 10 px offset. For level 2 that gives 66.
@@ -749,11 +750,11 @@ public class GStrengthenPlane extends GScreen {
             upMaxGroup = new Group();
             GUpgradeData data = GUpgradeData.getData(partId);
             int level = data.getLevel();
-            if (level < 5) {
+            if (level < GUpgradeData.MAX_LEVEL) {
                 GParticleSystem gSystem = GScene.getParticleSystem("ui_strenth_uplevel");
                 // Each pass lights pip i and re-renders the info panel. For a part at level 2,
                 // passes run for i = 2, 3, 4, lighting three pips.
-                for (int i = level; i < 5; i++) {
+                for (int i = level; i < GUpgradeData.MAX_LEVEL; i++) {
                     Action action = GUITools.getAction(gSystem, i * 14 + 38, 122f, upMaxGroup, 0);
                     upMaxGroup.addAction(action);
                     buttonGroups[index].addActor(upMaxGroup);
@@ -794,11 +795,11 @@ public class GStrengthenPlane extends GScreen {
      */
     static void addAch(int partId) {
         GAchieveData.complete(19);
-        if (GUpgradeData.data[partId].getLevel() >= 5) {
+        if (GUpgradeData.data[partId].getLevel() >= GUpgradeData.MAX_LEVEL) {
             GAchieveData.complete(partId + 20);
         }
-        for (int i = 0; i < 6; i++) {
-            if(GUpgradeData.data[i].getLevel() >= 5){
+        for (int i = 0; i < GUpgradeData.UPGRADE_COUNT; i++) {
+            if(GUpgradeData.data[i].getLevel() >= GUpgradeData.MAX_LEVEL){
                 if(i == 5){
                     GAchieveData.complete(26);
                 }
