@@ -54,7 +54,7 @@ public class ToolTest {
 		assertEquals(60, flag.getPlaneData().getPos());
 		assertEquals(336, flag.getPlaneData().getX());
 		GMapEditor.setCurPlane(flag);
-		assertEquals(Color.GREEN, ((Group) flag).getChildren().get(0).getColor());
+		assertEquals(Color.GREEN, flag.getChildren().get(0).getColor());
 
 		// place: a touch puts the flag there; map x = (x - 50) * 480 / 380, y = (y - 50) * 848 / 748 + pos
 		host.tap(241, 425);

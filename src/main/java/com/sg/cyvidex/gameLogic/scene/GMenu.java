@@ -889,12 +889,12 @@ public class GMenu extends GScreen {
 							((GMagicalPlane) screen).kuangGroup.addAction(GMagicalPlane.me.getPauseAction(0.5f));
 							break;
 						case 2:
-							((GMagicalPlane) screen).setScreen(GMain.selectPlaneScreen());
-							((GMagicalPlane) screen).isShowMagic = false;
+							screen.setScreen(GMain.selectPlaneScreen());
+							GMagicalPlane.isShowMagic = false;
 							break;
 						case 6:
 							GMagicalPlane.isShowMagic = true;			  
-							((GEvaluation) screen).setScreen(GMain.magicalPlaneScreen());
+							screen.setScreen(GMain.magicalPlaneScreen());
 							break;
 						case 7:
 							drawUITeach(7, group); // 判定按钮

@@ -271,7 +271,7 @@ public class GSelectRank extends GScreen{
 		//右移地图
 		mapBgGroup.addAction(Actions.moveTo(-(mapIndex)*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 		//移动页码指示条
-		mapIndexImage.addAction(Actions.moveTo((int)(212+mapIndex*13), mapIndexImage.getY()));
+		mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 		
 		if(mapIndex==0){
 			leftSprite.setVisible(false);
@@ -348,7 +348,7 @@ public class GSelectRank extends GScreen{
 				mapBgGroup.addAction(Actions.moveTo(-(mapIndex)*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 				//移动页码指示条
 				
-				mapIndexImage.addAction(Actions.moveTo((int)(212+mapIndex*13), mapIndexImage.getY()));
+				mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 				
 				if(mapIndex==0){
 					leftSprite.setVisible(false);
@@ -414,7 +414,7 @@ public class GSelectRank extends GScreen{
 				mapBgGroup.addAction(Actions.moveTo(-(mapIndex)*EACH_MAPW*35/100, mapBgGroup.getY(), 0.3f));
 				//移动页码指示条
 				
-				mapIndexImage.addAction(Actions.moveTo((int)(212+mapIndex*13), mapIndexImage.getY()));
+				mapIndexImage.addAction(Actions.moveTo(212+mapIndex*13, mapIndexImage.getY()));
 				
 				if(mapIndex==0){
 					leftSprite.setVisible(false);
@@ -617,7 +617,7 @@ public class GSelectRank extends GScreen{
 		mapIndexBgImage.setPosition(offx+187, offy+89);
 		// The indicator starts 212 + 13 * page pixels from the left, which matches
 		// getMoveMapIndex.
-		mapIndexImage.setPosition((int)(offx+212+mapIndex*13), offy+89);
+		mapIndexImage.setPosition(offx+212+mapIndex*13, offy+89);
 		mapIndexImage.setOrigin(mapIndexImage.getWidth()/2, mapIndexImage.getHeight()/2);
 		
 		mapBgGroup.addActor(imgbgImage);

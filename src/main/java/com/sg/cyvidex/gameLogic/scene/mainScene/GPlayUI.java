@@ -167,7 +167,7 @@ public class GPlayUI {
 						group.addActor(bossHpImage2);
 					}
 					group.setClipArea(0, 0,
-							(float) (repeat * group.getWidth() / (time / 2f)),
+							repeat * group.getWidth() / (time / 2f),
 							group.getHeight());
 				} else {
 					if (bossHpImage2.getParent() == group) {
@@ -176,7 +176,7 @@ public class GPlayUI {
 						group.addActor(bossHpImage);
 						bossHpGroup.swapActor(bossHpImage2, group);
 					}
-					float w = (float) ((repeat - time / 2) * group.getWidth() / (time / 2f));
+					float w = (repeat - time / 2) * group.getWidth() / (time / 2f);
 					// Clip width is kept at 1 or more, as in run().
 					w = Math.max(w, 1);
 					group.setClipArea(0, 0, w, group.getHeight());
