@@ -163,8 +163,7 @@ public class GUITools {
 
 			Label label = GUITools.getText("", color, 1.2f);
 			label.setPosition(x, i * h + y);
-			Action action1 = getWordAction(texts[i], eachTime, label);
-			action.addAction(action1);
+			action.addAction(getWordAction(texts[i], eachTime, label));
 			group.addActor(label);
 		}
 		group.addAction(action);

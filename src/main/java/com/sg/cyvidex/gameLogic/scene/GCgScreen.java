@@ -11,7 +11,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
-import com.sg.cyvidex.core.exSprite.particle.GParticleSystem;
 import com.sg.cyvidex.core.transitions.GTransition;
 import com.sg.cyvidex.core.transitions.GTransitionRotationScale;
 import com.sg.cyvidex.core.util.GAssetsManager;
@@ -90,8 +89,7 @@ public class GCgScreen extends GScreen{
         Image bg1=new Image(cgAtlas.findRegion("1"));
         cg1.addActor(bg1);
 
-        GParticleSystem system=GScene.getParticleSystem("ui_ruqin");
-        system.create(cg1, 240, GMain.screenHeight/2);
+        GScene.getParticleSystem("ui_ruqin").create(cg1, 240, GMain.screenHeight/2);
 
         Image bg2=new Image(cgAtlas.findRegion("0"));
 
@@ -105,8 +103,7 @@ public class GCgScreen extends GScreen{
             ,                " 魔装机神马上组装完毕，",
             " 是末日还是胜利...."}, Color.BLACK, 0.1f, cg2, 20,  GMain.screenHeight-180, 40,1);
 
-        GParticleSystem system1=GScene.getParticleSystem("ui_fanji");
-        system1.create(cg2, 240, GMain.screenHeight/2);
+        GScene.getParticleSystem("ui_fanji").create(cg2, 240, GMain.screenHeight/2);
 
         // Hidden and fully transparent at first, so the fade starts from zero.
         cg2.setVisible(false);

@@ -379,8 +379,7 @@ public class GMapEditor extends GScreen {
 			// must be a PlaneFlag or the cast fails.
 			for (int n = planesArry.size; i < n; i++) {
 				PlaneFlag actor = (PlaneFlag) planesArry.get(i);
-				int i2 = index++;
-				if (i2 > 0)
+				if (index++ > 0)
 					output.write("\n");
 				GMapPlaneData data = actor.getPlaneData();
 				data.save(output);

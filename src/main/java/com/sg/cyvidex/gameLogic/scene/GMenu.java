@@ -366,19 +366,18 @@ public class GMenu extends GScreen {
 			changeModelButton = GUI.creatButton(menuAtlas.findRegion("008"));
 		}
 		changeModelButton.setPosition(150, 362);
-		final Button button1 = changeModelButton;
 		changeModelButton.addListener(new ClickListener() {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				button1.setColor(Color.GRAY);
+				changeModelButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				button1.setColor(Color.WHITE);
+				changeModelButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 
@@ -411,7 +410,6 @@ public class GMenu extends GScreen {
 					.creatButton(menuAtlas.findRegion("010"));
 		}
 		upGradePlaneButton.setPosition(150, 470);
-		final Button button2 = upGradePlaneButton;
 		upGradePlaneButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {
@@ -434,14 +432,14 @@ public class GMenu extends GScreen {
 			@Override
 			public boolean touchDown(InputEvent event, float x, float y,
 					int pointer, int button) {
-				button2.setColor(Color.GRAY);
+				upGradePlaneButton.setColor(Color.GRAY);
 				return super.touchDown(event, x, y, pointer, button);
 			}
 
 			@Override
 			public void touchUp(InputEvent event, float x, float y,
 					int pointer, int button) {
-				button2.setColor(Color.WHITE);
+				upGradePlaneButton.setColor(Color.WHITE);
 				super.touchUp(event, x, y, pointer, button);
 			}
 		});

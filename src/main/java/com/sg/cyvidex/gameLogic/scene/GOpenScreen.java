@@ -135,8 +135,7 @@ public class GOpenScreen extends GScreen {
 				sp.setLoop(true);
 				group.addActor(sp);
 				
-				GParticleSystem ps3 = GScene.getParticleSystem("ui_touchcontinue");
-				GParticleSprite sp2 = ps3.create(240f, GMain.screenHeight-150);
+				GParticleSprite sp2 = GScene.getParticleSystem("ui_touchcontinue").create(240f, GMain.screenHeight-150);
 				sp2.setLoop(true);
 				
 				GStage.addToLayer(GLayer.ui, sp2);

@@ -133,7 +133,6 @@ public class GSelectPlane extends GScreen {
             public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
                 if (selectPlaneGroup.getActions().size <= 0) {
                     // snap the carousel to the plane slot closest to the current angle
-                    int rangeMax = START_DEGREE;
                     float min = 360;
                     int tar = 0;
                     int target = START_DEGREE;
@@ -148,7 +147,7 @@ public class GSelectPlane extends GScreen {
                             tar = target;
                             min = cha;
                         }
-                        target = (target + rangeMax) % 360;
+                        target = (target + START_DEGREE) % 360;
                     }
                     Action bgAction = Actions.scaleTo(1, 1, 0.2f);
                     planeBgImage.addAction(bgAction);
@@ -189,10 +188,9 @@ public class GSelectPlane extends GScreen {
                 super.fling(event, velocityX, velocityY, button);
             }
         });
-        int SEQ = START_DEGREE;
         // This puts the current plane in front, using the same slot rule as the snap in touchUp:
         // plane n at 90 + 90*n.
-        setDegree(planeId * SEQ + SEQ);
+        setDegree(planeId * START_DEGREE + START_DEGREE);
         selectPlaneGroup.addActor(lockPlane);
         drawButton();
     }
@@ -407,7 +405,7 @@ public class GSelectPlane extends GScreen {
     }
 
     GSimpleAction getAction(final float degree, float time) {
-        GSimpleAction simpleAction = GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
+        return GSimpleAction.simpleAction(new GSimpleAction.ActInterface() {
             // The angle gap and the rate are captured when the action is created, so the carousel
             // turns at a constant speed over `time` seconds in the shorter direction.
             float cha = getDegreeCha(getDegree(), degree);
@@ -439,7 +437,6 @@ public class GSelectPlane extends GScreen {
                 }
             }
         });
-        return simpleAction;
     }
 
     void compareScale() {

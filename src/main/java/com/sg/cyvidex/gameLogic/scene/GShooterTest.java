@@ -3,7 +3,6 @@ package com.sg.cyvidex.gameLogic.scene;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.badlogic.gdx.utils.Clipboard;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.exSprite.GShapeSprite;
 import com.sg.cyvidex.core.util.GLayer;
@@ -41,8 +40,7 @@ public class GShooterTest extends GScreen {
 	 * so it may keep the previous script or stay null.
 	 */
 	public static void initScript() {
-		Clipboard clipboard = Gdx.app.getClipboard();
-		String src = clipboard.getContents();// return string
+		String src = Gdx.app.getClipboard().getContents();
 		if (src == null || src.trim().equals("")) {
 			return;
 		}

@@ -355,8 +355,7 @@ public class GMap {
 				GPlayUI.missionStart();
 
 				if (gameMode == GMap.MODE_RANK) {
-					int rank = GPlayData.getRank();
-					if (rank == 2)
+					if (GPlayData.getRank() == 2)
 						GAchieveData.complete(1);
 				}
 			} else if (lastTime >= 2.3f & waitTime < 2.3f) {

@@ -388,7 +388,7 @@ public class GScene {
 	 */
 	public static GSimpleAction addParticleAction(final String name,
 			final Group group, final float x, final float y, final boolean loop) {
-		GSimpleAction action = GSimpleAction
+		return GSimpleAction
 				.simpleAction(new GSimpleAction.ActInterface() {
 					@Override
 					public boolean act(float delta, Actor actor) {
@@ -396,7 +396,6 @@ public class GScene {
 						return true;
 					}
 				});
-		return action;
 	}
 
 	/**
