@@ -227,14 +227,14 @@ public class GMagicalPlane extends GScreen {
 		if(index == planeId){
 			//画粒子
 			GParticleSystem system = GScene.getParticleSystem(particleNameString[index]);
-			GParticleSystem system2 = GScene.getParticleSystem("ui_magic_porengergy");
+			GParticleSystem energySystem = GScene.getParticleSystem("ui_magic_porengergy");
 			Action action = GUITools.getAction(system, w/2, h/2, energyGroups[index], 0);
 			energyGroups[index].setPosition(x - w/2, y);
 			energyGroups[index].addActor(image);				
 			energyGroups[index].addAction(action);
 			// The sprite is created off screen at (-100, -100). addProcess moves it onto the clip
 			// edge on the first frame.
-			sprite = system2.create(-100, -100);
+			sprite = energySystem.create(-100, -100);
 			
 			totalGroup.addAction(addProcess(sprite,energyGroups[index], 0, h - bluePer*h, w,h,0.9f,true));
 		}else {
@@ -342,9 +342,9 @@ public class GMagicalPlane extends GScreen {
 		// 400 and planeId 1, that gives 200. Once filled, it waits 1 second and then runs the
 		// teach step.
 		parGroup.addAction(Actions.sequence(Actions.delay(0.9f),addProcess(sprite,gClipGroup, 10+x, y, per*len*(planeId+1), lightProImage.getHeight(), 0.8f,false),Actions.delay(1f),getTeachAction()));
-		Action action2 = Actions.sequence(Actions.fadeIn(0.7f));
+		Action fadeInAction = Actions.sequence(Actions.fadeIn(0.7f));
 		parGroup.setColor(1, 1, 1, 0);
-		parGroup.addAction(action2);
+		parGroup.addAction(fadeInAction);
 		magicTotalGroup.addActor(parGroup);
 	}
 	/**

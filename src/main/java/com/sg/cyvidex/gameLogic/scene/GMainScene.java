@@ -91,13 +91,13 @@ public class GMainScene extends GScreen {
 
 	@Override
 	public boolean gTouchDown(int screenX, int screenY, int pointer, int button) {
-		boolean b = false;
+		boolean handled = false;
 		if (GScene.isUserCtrl() && !GScene.isGamePause()
 				&& !GScene.getUserPlane().isReborn()) {
 			setDown(pointer, screenX, screenY);
-			b = true;
+			handled = true;
 		}
-		return b;
+		return handled;
 	}
 
 	@Override
@@ -121,11 +121,11 @@ public class GMainScene extends GScreen {
 			// jump.
 			setDown(pointer, screenX, screenY);
 			if (GScene.isUserCtrl() && !GScene.isGamePause()) {
-				UserPlane up = GScene.getUserPlane();
-				if (!up.isReborn()) {
-					up.move(xoff, yoff);
+				UserPlane user = GScene.getUserPlane();
+				if (!user.isReborn()) {
+					user.move(xoff, yoff);
 					if (!GScene.isBonusMode()) {
-						GScene.moveCamera(up);
+						GScene.moveCamera(user);
 					}
 				}
 			}

@@ -353,13 +353,13 @@ public class GMapEditor extends GScreen {
 	}
 
 	// **************处理选中标记***************
-	public static void setCurPlane(PlaneFlag c) {
-		// The previously selected flag goes back to yellow and the new one turns green. c must not
+	public static void setCurPlane(PlaneFlag plane) {
+		// The previously selected flag goes back to yellow and the new one turns green. plane must not
 		// be null.
 		if (curPlane != null) {
 			curPlane.setColor(Color.YELLOW);
 		}
-		curPlane = c;
+		curPlane = plane;
 		curPlane.setColor(Color.GREEN);
 	}
 
@@ -403,18 +403,18 @@ public class GMapEditor extends GScreen {
 		BufferedReader reader = null;
 		try {
 			reader = new BufferedReader(new InputStreamReader(input), 512);
-			String hs = null;
+			String line = null;
 			// Header lines before the first "[" are read and split at "=", but their name and
 			// value are not stored.
-			while ((hs = reader.readLine()) != null) {
-				hs = hs.trim();
-				if (!hs.equals("") && hs.charAt(0) == '[') {
+			while ((line = reader.readLine()) != null) {
+				line = line.trim();
+				if (!line.equals("") && line.charAt(0) == '[') {
 					break;
 				}
-				int colonIndex = hs.indexOf("=");
+				int colonIndex = line.indexOf("=");
 				if (colonIndex >= 0) {
-					String name = hs.substring(0, colonIndex).trim();
-					String value = hs.substring(colonIndex + 1).trim();
+					String name = line.substring(0, colonIndex).trim();
+					String value = line.substring(colonIndex + 1).trim();
 				}
 			}
 
@@ -422,22 +422,22 @@ public class GMapEditor extends GScreen {
 			// keeps them.
 			planes.clearChildren();
 
-			while (hs != null) {
-				hs = hs.trim();
-				if (hs.equals("")) {
-					hs = reader.readLine();
+			while (line != null) {
+				line = line.trim();
+				if (line.equals("")) {
+					line = reader.readLine();
 					continue;
 				}
 				// Each "[name]" line starts a new flag. GMapPlaneData.load reads that flag's
 				// following lines from the same reader.
-				if (hs.charAt(0) == '[' && hs.charAt(hs.length() - 1) == ']') {
+				if (line.charAt(0) == '[' && line.charAt(line.length() - 1) == ']') {
 					PlaneFlag plane = new PlaneFlag(8, Color.YELLOW);
-					plane.getPlaneData().setName(hs.substring(1, hs.length() - 1));
+					plane.getPlaneData().setName(line.substring(1, line.length() - 1));
 					plane.getPlaneData().load(reader);
 					plane.updateFlagPoistion();
 					planes.addActor(plane);
 				}
-				hs = reader.readLine();
+				line = reader.readLine();
 			}
 		} catch (IOException ex) {
 			throw new GdxRuntimeException("读取文件错误: " + dataFile, ex);

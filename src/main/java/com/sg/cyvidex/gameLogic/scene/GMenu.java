@@ -132,11 +132,11 @@ public class GMenu extends GScreen {
 				Actions.fadeIn(0.1f)));
 		logGroup.addActor(imgBgCirle);
 
-		GParticleSystem particleSystem = GScene.getParticleSystem("ui_logo");
-		GParticleSystem particleSystem2 = GScene.getParticleSystem("ui_guangyun");
-		particleSystem2.setLoop(true);
-		Action actionGuangyun = GUITools.getAction(particleSystem2, 295, 120, null, 0);
-		Action actionCrash = GUITools.getAction(particleSystem, 240, 400, null,
+		GParticleSystem logoSystem = GScene.getParticleSystem("ui_logo");
+		GParticleSystem guangyunSystem = GScene.getParticleSystem("ui_guangyun");
+		guangyunSystem.setLoop(true);
+		Action actionGuangyun = GUITools.getAction(guangyunSystem, 295, 120, null, 0);
+		Action actionCrash = GUITools.getAction(logoSystem, 240, 400, null,
 				0);
 		Image imageLei = new Image(menuAtlas.findRegion("logo006"));
 		imageLei.setPosition(-198, 38);
@@ -150,12 +150,12 @@ public class GMenu extends GScreen {
 		imgDian.addAction(Actions.moveTo(198, 20, 0.5f, Interpolation.bounceOut));
 		logGroup.addActor(imgDian);
 
-		final Group logopar = new Group();
-		// After 1.2 s the looping logo particle is placed in logopar, a separate group. The logo
+		final Group logoParticles = new Group();
+		// After 1.2 s the looping logo particle is placed in logoParticles, a separate group. The logo
 		// group itself is then hidden, so that effect stays on screen after logGroup disappears.
-		logGroup.addAction(Actions.sequence(Actions.delay(1.2f),getLogoAction(logopar),Actions.delay(0.01f),Actions.visible(false)));
+		logGroup.addAction(Actions.sequence(Actions.delay(1.2f),getLogoAction(logoParticles),Actions.delay(0.01f),Actions.visible(false)));
 		GStage.addToLayer(GLayer.ui, logGroup);
-		GStage.addToLayer(GLayer.ui, logopar);
+		GStage.addToLayer(GLayer.ui, logoParticles);
 
 		logGroup.addAction(actionGuangyun);
 	}
@@ -291,11 +291,11 @@ public class GMenu extends GScreen {
 		});
 		bottomGroup.addActor(moreGameButton);
 
-		GParticleSystem gParticleSystem2 = GScene.getParticleSystem("ui_fanguang");
-		Action fanguang = GUITools.getAction(gParticleSystem2, 140, 65, bottomGroup, 0);
-		Action fanguang2 = GUITools.getAction(gParticleSystem2, 40, 80, 0.8f, 0.8f, bottomGroup,
+		GParticleSystem fanguangSystem = GScene.getParticleSystem("ui_fanguang");
+		Action fanguang = GUITools.getAction(fanguangSystem, 140, 65, bottomGroup, 0);
+		Action fanguang2 = GUITools.getAction(fanguangSystem, 40, 80, 0.8f, 0.8f, bottomGroup,
 				0);
-		Action fanguang3 = GUITools.getAction(gParticleSystem2, 245, 80, 0.8f, 0.8f, bottomGroup,
+		Action fanguang3 = GUITools.getAction(fanguangSystem, 245, 80, 0.8f, 0.8f, bottomGroup,
 				0);
 		// The repeat loops forever: the three sparkles play together, then wait
 		// 3 s, and this keeps going while the screen is open.
@@ -618,20 +618,20 @@ public class GMenu extends GScreen {
 		if ((curYear - year) < 2) {
 			// Month distance across the year boundary. For example, December 2014 to January 2015
 			// gives 1*12 + 1 - 12 = 1.
-			int tempMonth = (curYear - year) * 12 + curMonth - month;
+			int monthGap = (curYear - year) * 12 + curMonth - month;
 			// A negative month distance also passes this check, so a current date earlier than the
 			// stored one gives a result below 1.
-			if (tempMonth < 2) {
+			if (monthGap < 2) {
 				// The day gap uses the length of the stored month. For example, claiming on Jan 31
 				// and opening on Feb 1 gives 1*31 + 1 - 31 = 1, which counts as consecutive.
 				if (month == 1 || month == 3 || month == 5 || month == 7
 						|| month == 8 || month == 10 || month == 12) {
-					return (tempMonth * 31 + curDay - day);
+					return (monthGap * 31 + curDay - day);
 				} else if (month == 4 || month == 6 || month == 8 || month == 9
 						|| month == 9 || month == 11) {
-					return (tempMonth * 30 + curDay - day);
+					return (monthGap * 30 + curDay - day);
 				} else {
-					return (tempMonth * 28 + curDay - day);
+					return (monthGap * 28 + curDay - day);
 				}
 			}
 		}

@@ -95,11 +95,11 @@ public class GOpenScreen extends GScreen {
 		imgBgCirle.addAction(Actions.sequence(Actions.delay(0.5f), Actions.fadeIn(0.1f)));
 		logGroup.addActor(imgBgCirle);
 
-		GParticleSystem ps1 = GScene.getParticleSystem("ui_logo");
-		GParticleSystem ps2 = GScene.getParticleSystem("ui_guangyun");
-		ps2.setLoop(true);
-		Action ac3 = GUITools.getAction(ps2, 295f, 120, null, 0);
-		Action ac1 = GUITools.getAction(ps1, 240f, 400, null, 0);
+		GParticleSystem logoSystem = GScene.getParticleSystem("ui_logo");
+		GParticleSystem guangyunSystem = GScene.getParticleSystem("ui_guangyun");
+		guangyunSystem.setLoop(true);
+		Action actionGuangyun = GUITools.getAction(guangyunSystem, 295f, 120, null, 0);
+		Action actionCrash = GUITools.getAction(logoSystem, 240f, 400, null, 0);
 
 		Image imageLei = new Image(menuAtlas.findRegion("logo006"));
 		imageLei.setPosition(-198, 38);
@@ -107,7 +107,7 @@ public class GOpenScreen extends GScreen {
 		// particle action run on the left half.
 		imageLei.addAction(Actions.moveTo(64, 38, 0.5f, Interpolation.bounceOut));
 		imageLei.addAction(GUITools.addMusicAction("logo.ogg"));
-		imageLei.addAction(ac1);
+		imageLei.addAction(actionCrash);
 		logGroup.addActor(imageLei);
 
 		Image imgDian = new Image(menuAtlas.findRegion("logo007"));
@@ -123,7 +123,7 @@ public class GOpenScreen extends GScreen {
 		GStage.addToLayer(GLayer.ui, logGroup);
 		GStage.addToLayer(GLayer.ui, logoParticles);
 
-		logGroup.addAction(ac3);
+		logGroup.addAction(actionGuangyun);
 	}
 	
 	Action getLogoAction(final Group group){

@@ -460,18 +460,18 @@ public class GSelectPlane extends GScreen {
         for (int i = 0; i < PLANE_NUM; i++) {
             float sinValue = RADIUS * MathUtils.sinDeg(deg);
             float cosValue = RADIUS * MathUtils.cosDeg(deg);
-            // sinValue ranges over [-120, 120], so scaleX ranges over [0, 240]. At the front it is
+            // sinValue ranges over [-120, 120], so depth ranges over [0, 240]. At the front it is
             // 240 and at the back it is 0.
-            float scaleX = RADIUS + sinValue;
+            float depth = RADIUS + sinValue;
             planeImage[i].setX(CENTER_X - planeImage[i].getWidth() / 2 + cosValue);
-            // Scale maps scaleX from [0, 240] to [0.5, 1.0]. For example, the front plane gets
+            // Scale maps depth from [0, 240] to [0.5, 1.0]. For example, the front plane gets
             // 240/240/2 + 0.5 = 1.0, and a side plane gets 120/240/2 + 0.5 = 0.75.
-            planeImage[i].setScale(scaleX / CENTER_X / 2 + 0.5f);
+            planeImage[i].setScale(depth / CENTER_X / 2 + 0.5f);
             // Brightness runs from 0.2 at the back to 1.2 at the front. Locked planes ignore it
             // and stay dark grey.
-            float alphas = scaleX / CENTER_X / 1 + 0.2f;
+            float brightness = depth / CENTER_X / 1 + 0.2f;
             if (!GMagicalPlane.isLocked[i]) {
-                planeImage[i].setColor(alphas, alphas, alphas, 1);
+                planeImage[i].setColor(brightness, brightness, brightness, 1);
             } else {
                 planeImage[i].setColor(0.2f, 0.2f, 0.2f, 1);
             }

@@ -455,7 +455,7 @@ public class GSelectRank extends GScreen{
 		ani.setOrigin(ani.getWidth()/2, ani.getHeight()/2);
 		ani.setTouchable(Touchable.disabled);
 		Image image=new Image(selectAtlas.findRegion("007"));
-		Action delay_0_3=Actions.delay(laterTime);
+		Action delayAction=Actions.delay(laterTime);
 
 		float bakX=kuangGroup.getWidth()/2;
 		float starX=bakX-2;//图里面的星星位置不正，因此微调下
@@ -463,8 +463,8 @@ public class GSelectRank extends GScreen{
 		GParticleSystem system=GScene.getParticleSystem("ui_rank_scan");
 		Action star=GUITools.getAction(system,starX,starY,kuangGroup,0f);
 		
-		Action su=Actions.scaleTo(1, 1, 0.3f,Interpolation.swingOut);
-		Action seq=Actions.sequence(delay_0_3,su,star);
+		Action scaleAction=Actions.scaleTo(1, 1, 0.3f,Interpolation.swingOut);
+		Action seq=Actions.sequence(delayAction,scaleAction,star);
 		image.setOrigin(image.getWidth()/2, image.getHeight()/2);
 		image.setPosition(0, 0);
 		
@@ -511,9 +511,9 @@ public class GSelectRank extends GScreen{
 		bottomgGroup.setPosition(0, GMain.screenHeight);
 		bottomgGroup.addActor(downImage);
 		
-		Image selectPlaneText=new Image(selecRankAtlas.findRegion("001"));
-		selectPlaneText.setPosition(5, -158);
-		topGroup.addActor(selectPlaneText);
+		Image titleImage=new Image(selecRankAtlas.findRegion("001"));
+		titleImage.setPosition(5, -158);
+		topGroup.addActor(titleImage);
 		
 		topGroup.addAction(Actions.moveBy(0, 168, 0.5f));
 		GStage.addToLayer(GLayer.ui, topGroup);
@@ -660,21 +660,21 @@ public class GSelectRank extends GScreen{
 					float py=starPosition[i][1];
 					float hh=rImage.getHeight()/2+15;
 					Action par=GUITools.getAction(parSystem,px,py,mapGroup,0f);
-					Action text=GUITools.getAction(suipSystem,px,py+hh,mapGroup,0.3f);
-					Action text2=GUITools.getAction(textSystem,px,py+hh,mapGroup,0.4f);
+					Action suipianAction=GUITools.getAction(suipSystem,px,py+hh,mapGroup,0.3f);
+					Action textAction=GUITools.getAction(textSystem,px,py+hh,mapGroup,0.4f);
 					//切换字体
-					Action aa=getCurrentStarNameAction(RankNameImage, rankNameImage2);
+					Action nameAction=getCurrentStarNameAction(RankNameImage, rankNameImage2);
 					Action unVoiceAction = GUITools.addMusicAction("unlockrank.ogg");
 					
 					// The first star has no earlier star to fly from, so it skips the shine
 					// action. The others first run a comet from star i - 1 to star i.
 					if(i==0){
-						Action seq=Actions.sequence(Actions.delay(0.8f),aa,unVoiceAction,text,text2,par);
+						Action seq=Actions.sequence(Actions.delay(0.8f),nameAction,unVoiceAction,suipianAction,textAction,par);
 						mapGroup.addAction(seq);
 					}else{
 						//画彗星闪光
 						Action shine = getShineAction(shineSystem, i-1, 0.5f);
-						Action seq=Actions.sequence(Actions.delay(0.8f),shine,aa,unVoiceAction,text,text2,par);
+						Action seq=Actions.sequence(Actions.delay(0.8f),shine,nameAction,unVoiceAction,suipianAction,textAction,par);
 						mapGroup.addAction(seq);
 					}
 				}

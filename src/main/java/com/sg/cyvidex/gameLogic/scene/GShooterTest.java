@@ -44,16 +44,16 @@ public class GShooterTest extends GScreen {
 		if (src == null || src.trim().equals("")) {
 			return;
 		}
-		String[] event = GTools.splitString(src, "\n");
+		String[] lines = GTools.splitString(src, "\n");
 
 		// A new order list is built on each call that gets past the blank check, so earlier orders
 		// are dropped.
 		orders = new Vector<String>();
 		String variable[] = null;
-		for (int i = 0; i < event.length; i++) {
+		for (int i = 0; i < lines.length; i++) {
 			// lines starting with '.' are orders; "info" lines define name=value substitutions
-			if (event[i].charAt(0) == '.') {
-				String str = event[i];
+			if (lines[i].charAt(0) == '.') {
+				String str = lines[i];
 				// Substitutions apply only to orders that come after an "info" line. A later
 				// "info" line replaces the whole variable set.
 				if (variable!=null) {
@@ -67,7 +67,7 @@ public class GShooterTest extends GScreen {
 				}
 				orders.add(str);
 			} else {
-				String[] s = GTools.splitString(event[i], " ");
+				String[] s = GTools.splitString(lines[i], " ");
 				if (s[0].equals("eventID")) {
 					String id = s[1].trim();
 				} else if (s[0].equals("info")) {

@@ -219,7 +219,7 @@ public class GStrengthenPlane extends GScreen {
         GUITools.addTuhaojin(230, 207, botButtonGroup);
     }
 
-    public void drawMoney(float delay, float frame) {
+    public void drawMoney(float delay, float duration) {
         if (moneyGroup != null)
             moneyGroup.remove();
         moneyGroup = new Group();
@@ -228,7 +228,7 @@ public class GStrengthenPlane extends GScreen {
         numSprite.setPosition(437, 10);
         numSprite.setOrigin(numSprite.getWidth() / 2, numSprite.getHeight() / 2);
         numSprite.setScale(1.5f);
-        numSprite.addAction(Actions.scaleTo(1, 1, frame, Interpolation.elasticOut));
+        numSprite.addAction(Actions.scaleTo(1, 1, duration, Interpolation.elasticOut));
 
         moneyGroup.addActor(numSprite);
         Image imageNum = new Image(strengthAtlas.findRegion("052"));
@@ -246,7 +246,7 @@ public class GStrengthenPlane extends GScreen {
         moneyGroup.addActor(imageNum);
 
         moneyGroup.setColor(1, 1, 1, 0);
-        moneyGroup.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1, frame)));
+        moneyGroup.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1, duration)));
         GStage.addToLayer(GLayer.ui, moneyGroup);
     }
 

@@ -251,12 +251,12 @@ public class GMap {
 		System.gc();
 		// The heap is measured before and after disposing particles, and the difference is printed
 		// in KB.
-		long free = Gdx.app.getJavaHeap();
+		long heapBefore = Gdx.app.getJavaHeap();
 		GParticleSystem.disposeAll();
 		System.gc();
 		
-		long free2 = 	Gdx.app.getJavaHeap();
-		System.out.println("________________heap : " + (free-free2)/1024);
+		long heapAfter = 	Gdx.app.getJavaHeap();
+		System.out.println("________________heap : " + (heapBefore-heapAfter)/1024);
 		// 为了避免第一次加载粒子的卡顿，在这里初始化一次
 		GScene.initLoadingPartical();
 		GScene.initParticles();

@@ -619,13 +619,13 @@ public class GScene {
 		if (bombTime <= 0)
 			return;
 		int att = GPlayData.getBombAttack();
-		int value1 = (int) (bombTime * att);
+		int before = (int) (bombTime * att);
 		// Enemy bullets are cleared on every frame while the bomb lasts.
 		clearEnemyBullet();
 		bombTime = Math.max(0, bombTime - Gdx.graphics.getDeltaTime());
 
-		int v = (int) (bombTime * att);
-		int hurt = value1 - v;
+		int after = (int) (bombTime * att);
+		int hurt = before - after;
 		SnapshotArray<Actor> array = enemys.getChildren();
 		// Iterates backwards, so a plane that removes itself in reduceHp skips none.
 		for (int i = array.size - 1; i >= 0; i--) {
