@@ -5,15 +5,15 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.Batch;
 
 /**
- * The old screen shrinks and fades out (and turns type times round).
+ * The old screen shrinks and fades out (and turns round as many times as turns says).
  */
 public class GTransitionRotationScale extends GTransition {
 	private static final GTransitionRotationScale instance = new GTransitionRotationScale();
-	private int type;
+	private int turns;
 
-	public static GTransitionRotationScale init(float duration, int type) {
+	public static GTransitionRotationScale init(float duration, int turns) {
 		instance.duration = duration;
-		instance.type = type;
+		instance.turns = turns;
 		return instance;
 	}
 
@@ -21,7 +21,7 @@ public class GTransitionRotationScale extends GTransition {
 	public void render(Batch batch, Texture screen, float x, float y, float w, float h, float progress) {
 		float s = 1 - progress;
 		batch.setColor(1, 1, 1, s);
-		batch.draw(screen, x, y, w / 2, h / 2, w, h, s, s, 360 * type * progress, 0, 0, screen.getWidth(),
+		batch.draw(screen, x, y, w / 2, h / 2, w, h, s, s, 360 * turns * progress, 0, 0, screen.getWidth(),
 				screen.getHeight(), false, false);
 		batch.setColor(Color.WHITE);
 	}

@@ -189,7 +189,7 @@ public class GSelectRank extends GScreen{
 		GStage.addToLayer(GLayer.ui, rightSprite);
 		
 		// The left arrow is hidden on the first page and the right arrow on the last one. The same
-		// rule is repeated in getMoveMapIndex and in both touchUp handlers.
+		// rule is repeated in moveToMapIndex and in both touchUp handlers.
 		if(mapIndex==0){
 			leftSprite.setVisible(false);
 		}else{
@@ -229,7 +229,7 @@ public class GSelectRank extends GScreen{
 					mapIndex=0;
 				}
 				
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}	
 		});
@@ -251,7 +251,7 @@ public class GSelectRank extends GScreen{
 					mapIndex=3;
 				}
 				
-				getMoveMapIndex();
+				moveToMapIndex();
 				super.clicked(event, x, y);
 			}	
 		});
@@ -265,7 +265,7 @@ public class GSelectRank extends GScreen{
 	 * updates the arrows. The indicator moves 13 pixels per page, so page 3 places it at x = 212 +
 	 * 39 = 251.
 	 */
-	void getMoveMapIndex(){
+	void moveToMapIndex(){
 		
 		totalMapGroup.addAction(Actions.moveTo(-mapIndex*EACH_MAPW, totalMapGroup.getY(), 0.3f));
 		//右移地图
@@ -616,7 +616,7 @@ public class GSelectRank extends GScreen{
 		mapIndexImage=new Image(selecRankAtlas.findRegion("042"));//灰色条
 		mapIndexBgImage.setPosition(offx+187, offy+89);
 		// The indicator starts 212 + 13 * page pixels from the left, which matches
-		// getMoveMapIndex.
+		// moveToMapIndex.
 		mapIndexImage.setPosition(offx+212+mapIndex*13, offy+89);
 		mapIndexImage.setOrigin(mapIndexImage.getWidth()/2, mapIndexImage.getHeight()/2);
 		

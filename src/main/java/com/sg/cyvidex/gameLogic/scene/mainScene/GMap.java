@@ -223,7 +223,7 @@ public class GMap {
 		action.addAction(Actions.visible(true));
 		action.addAction(Actions.fadeOut(0.5f));
 		action.addAction(Actions.visible(false));
-		GScene.getFlashColor().addAction(action);
+		GScene.getFlashRect().addAction(action);
 	}
 
 	public static int getMap(int rank) {

@@ -454,7 +454,7 @@ public class GScene {
 		flashRect.setColor(color);
 	}
 
-	public static Actor getFlashColor() {
+	public static Actor getFlashRect() {
 		return flashRect;
 	}
 
